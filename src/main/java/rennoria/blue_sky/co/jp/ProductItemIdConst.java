@@ -1,0 +1,9 @@
+package rennoria.renravia.co.jp;
+
+/**
+ * Holds product item id strings as constants.
+ */
+public class ProductItemIdConst {
+	public static final String ADV_1_001 = "adv_1_001";
+
+}

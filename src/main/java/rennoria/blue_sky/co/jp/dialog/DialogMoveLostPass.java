@@ -1,0 +1,103 @@
+package rennoria.blue_sky.co.jp.dialog;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+
+import app_config.blue_sky.co.jp.Url;
+
+import rennoria.blue_sky.co.jp.GreatMission2E3Activity;
+import rennoria.blue_sky.co.jp.R;
+
+/**
+ * パスワード再発行画面に遷移するダイアログ
+ */
+public class DialogMoveLostPass {
+    private GreatMission2E3Activity activity;
+    private WebView W_VIEW;
+    private LinearLayout.LayoutParams param;
+    private AlertDialog Dialog;
+
+    /**
+     * コンストラクタ
+     *
+     * @param activity ゲームアクティビティ
+     */
+    public DialogMoveLostPass(GreatMission2E3Activity activity) {
+        super();
+        this.activity = activity;
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);// 画面サイズを取得
+        param = new LinearLayout.LayoutParams(metrics.widthPixels / 10 * 9, metrics.heightPixels / 10 * 9);// 画面サイズの比例指定
+    }
+
+    /**
+     * パスワード再発行画面ダイアログの表示
+     */
+    public void show() {
+        LinearLayout layout_lost = new LinearLayout(activity.getApplicationContext());
+        layout_lost.setLayoutParams(new TableLayout.LayoutParams(
+                TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        Button btn_close = new Button(activity.getApplicationContext());
+        btn_close.setBackgroundResource(R.drawable.close);
+        btn_close.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The WebView is destroyed before the dialog is cancelled. A destroyed WebView
+                // cannot be reused, so show() creates a fresh one on every call.
+                W_VIEW.destroy();
+                Dialog.cancel();
+                GreatMission2E3Activity.setDialogOpenPause(false);
+            }
+        });
+        layout_lost.setGravity(Gravity.RIGHT);
+        layout_lost.addView(btn_close);
+        LinearLayout l_layout = new LinearLayout(activity.getApplicationContext());
+        l_layout.setOrientation(LinearLayout.VERTICAL);
+        l_layout.addView(layout_lost);
+        W_VIEW = new WebView(activity);
+        W_VIEW.setLayoutParams(param);
+
+        // With a client set, links open inside this WebView. Returning super's result leaves
+        // WebView to load the URL itself.
+        W_VIEW.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+            }
+
+            public void onPageFinished(WebView view, String url) {
+                // Dialog is assigned later in show(). Page callbacks arrive on the UI thread after
+                // show() returns, so the field is set by then.
+                Dialog.getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);// ソフトキーの表示
+            }
+        });
+        W_VIEW.getSettings().setJavaScriptEnabled(true);
+        W_VIEW.postUrl(Url.setMlLangURL(Url.LOSTPASSWORD[Url.getUrlIndex()]), null);// URL取得
+        l_layout.addView(W_VIEW);
+        Dialog = new AlertDialog.Builder(activity).create();
+        W_VIEW.requestFocus(View.FOCUS_DOWN);
+        // An EditText anywhere in the dialog's view, even one that is GONE, stops AlertDialog from
+        // blocking the soft keyboard. Without it, the web form's input fields get no keyboard.
+        EditText e = new EditText(activity.getApplicationContext());
+        e.setVisibility(View.GONE);// EDITの非表示
+        l_layout.addView(e);
+        Dialog.setView(l_layout);
+        Dialog.show();
+    }
+}
