@@ -1,4 +1,4 @@
-package rennoria.renravia.co.jp;
+package rennoria.blue_sky.co.jp;
 
 /**
  * Declares no fields or methods, so its instances carry no state.

@@ -1,4 +1,4 @@
-package rennoria.renravia.co.jp;
+package rennoria.blue_sky.co.jp;
 
 import android.app.backup.BackupManager;
 import android.content.ContentValues;

@@ -1,4 +1,4 @@
-package rennoria.renravia.co.jp;
+package rennoria.blue_sky.co.jp;
 
 //パーミッション名の定義
 public final class Manifest {

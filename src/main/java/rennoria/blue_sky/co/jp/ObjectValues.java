@@ -1,4 +1,4 @@
-package rennoria.renravia.co.jp;
+package rennoria.blue_sky.co.jp;
 
 /* オブジェクト関係 */
 public class ObjectValues {
