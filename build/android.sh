@@ -15,7 +15,7 @@ for aar in $t/aar/*.aar; do
   (cd $dest && unzip -qo "$OLDPWD/$t/aar/classes.tmp.jar" -x 'META-INF/*')
 done
 rm -f $t/aar/classes.tmp.jar
-aapt package -f -m --auto-add-overlay --custom-package rennoria.blue_sky.co.jp \
+aapt package -f -m --auto-add-overlay --custom-package rennoria.blue_sky.co.jp --extra-packages jp.co.renravia.commonlib \
   -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -1,0 +1,23 @@
+// Plain stand-in for the E3roid engine: written from this project's callers only; it parses, it draws nothing.
+package com.e3roid.drawable.tmx;
+
+/**
+ * One <layer>: its cells in rows of columns, as decoded from <data>.
+ */
+public class E3TMXLayer {
+
+	/** [row][column] */
+	private final E3TMXTile[][] tiles;
+
+	E3TMXLayer(E3TMXTile[][] tiles) {
+		this.tiles = tiles;
+	}
+
+	/**
+	 * Column first, then row. A position outside the layer throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	public E3TMXTile getTileAt(int column, int row) {
+		return tiles[row][column];
+	}
+}

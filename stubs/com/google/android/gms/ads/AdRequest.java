@@ -1,0 +1,13 @@
+// Plain stand-in for the Google Mobile Ads SDK (AdRequest and its Builder).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Google Play services tasks (OnCompleteListener).
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

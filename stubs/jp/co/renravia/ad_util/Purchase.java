@@ -1,0 +1,11 @@
+// Plain stand-in for Google Play billing (the v3 sample helper's Purchase); the billing stand-in
+// answers unpaid, so no Purchase is ever handed out.
+package jp.co.renravia.ad_util;
+
+public class Purchase {
+    private String mDeveloperPayload;
+
+    public String getDeveloperPayload() {
+        return mDeveloperPayload;
+    }
+}

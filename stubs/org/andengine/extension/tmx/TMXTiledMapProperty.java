@@ -1,0 +1,8 @@
+// Plain stand-in for the AndEngine engine (no drawing); written from the project's callers only.
+package org.andengine.extension.tmx;
+
+public class TMXTiledMapProperty extends TMXProperty {
+	TMXTiledMapProperty(final String pName, final String pValue) {
+		super(pName, pValue);
+	}
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the AndEngine engine (no drawing); written from the project's callers only.
+package org.andengine.opengl.font;
+
+public interface IFont {
+	float getLineHeight();
+}
