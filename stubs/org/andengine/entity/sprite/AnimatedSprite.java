@@ -16,7 +16,6 @@ public class AnimatedSprite extends Sprite {
 	/** Milliseconds of float rounding forgiven at frame and animation ends. */
 	private static final double EPSILON_MS = 0.001;
 
-	private final ITiledTextureRegion mTiledTextureRegion;
 	private int mCurrentTileIndex;
 
 	private boolean mAnimationRunning;
@@ -34,11 +33,6 @@ public class AnimatedSprite extends Sprite {
 	public AnimatedSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
-		this.mTiledTextureRegion = pTiledTextureRegion;
-	}
-
-	public ITiledTextureRegion getTiledTextureRegion() {
-		return this.mTiledTextureRegion;
 	}
 
 	public int getCurrentTileIndex() {

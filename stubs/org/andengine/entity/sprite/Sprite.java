@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** A rectangle the size of its texture region; scale and rotation centres at its middle. */
 public class Sprite extends Entity {
-	protected final ITextureRegion mTextureRegion;
 	protected float mWidth;
 	protected float mHeight;
 	private boolean mFlippedHorizontal;
@@ -15,17 +14,12 @@ public class Sprite extends Entity {
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		this.mTextureRegion = pTextureRegion;
 		if (pTextureRegion != null) {
 			this.mWidth = pTextureRegion.getWidth();
 			this.mHeight = pTextureRegion.getHeight();
 		}
 		this.mScaleCenterX = this.mRotationCenterX = this.mWidth / 2;
 		this.mScaleCenterY = this.mRotationCenterY = this.mHeight / 2;
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return this.mTextureRegion;
 	}
 
 	public float getWidth() {

@@ -4,16 +4,10 @@ package org.andengine.opengl.font;
 import android.graphics.Typeface;
 
 public class Font implements IFont {
-	private final Typeface mTypeface;
 	private final float mSize;
 
 	Font(final Typeface pTypeface, final float pSize) {
-		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-	}
-
-	public Typeface getTypeface() {
-		return this.mTypeface;
 	}
 
 	@Override

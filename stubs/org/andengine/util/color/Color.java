@@ -5,11 +5,6 @@ public class Color {
 	public static final Color BLACK = new Color(0, 0, 0);
 	public static final float WHITE_ABGR_PACKED_FLOAT = Float.intBitsToFloat(0xFEFFFFFF);
 
-	private final float mRed, mGreen, mBlue;
-
 	public Color(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 }
