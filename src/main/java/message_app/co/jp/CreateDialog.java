@@ -30,6 +30,7 @@ public class CreateDialog {
 			SecureRandom number = SecureRandom.getInstance("SHA1PRNG");
 			if(number.nextInt(probability)!=0){
 				activity.finish();
+				return;
 			}
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class GetVersionCode implements Runnable {
 	@Override
 	public void run() {
 		String url = Url.VERSION_CODE[1];
-		versionCode = httpRequest(url);
+		httpRequest(url);
 	}
 
 	private String httpRequest(String url) {
@@ -70,7 +70,7 @@ public class GetVersionCode implements Runnable {
 					}
 				});
 	
-				return result;
+				return versionCode = result;
 			} catch (Exception e) {
 				result = "";
 			} finally {
