@@ -24,6 +24,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        Screens.prepareDevice();
         Activity screen = Screens.launch(LogoActivity.class);
         show(screen);
         Screens.idle(1000);

@@ -147,7 +147,8 @@ public class DownLoadController {
 				Log.d(TAG, "ダウンロードしたことがない");
 				if (!fileExists("type0")) {
 					showDownLoadDialog("type0", context, pPositiveOnClickListener, pNeutralOnClickListener, pNegativeOnClickListener);
-					showDialog = true;
+					// the dialog is only shown when there is space for the download
+					showDialog = getFreeSpace() > 0;
 				}
 			}
 		}
