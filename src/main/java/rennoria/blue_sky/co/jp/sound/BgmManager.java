@@ -84,7 +84,9 @@ public class BgmManager {
 	public void release(){
 
 		stop();
-		mMediaPlayer.release();
-		mMediaPlayer = null;
+		if(mMediaPlayer != null){
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 }
