@@ -13,6 +13,9 @@ import org.andengine.opengl.font.FontFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.ui.activity.SimpleLayoutGameActivity;
 
+import jp.co.renravia.ad_util.IabHelper;
+import jp.co.renravia.ad_util.IabResult;
+import jp.co.renravia.ad_util.Inventory;
 import rennoria.blue_sky.co.jp.R;
 import rennoria.blue_sky.co.jp.StageClearData;
 import rennoria.blue_sky.co.jp.StageClearDataDao;
@@ -37,6 +40,7 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 	private static final String TAG = "GameActivity";
 
 	private static Handler instructionHandler;
+	private static final String SKU_MAGIC_WAND = "creerwand_001";
 
 	private int mGameMode;
 	private int mStageMode;
@@ -256,6 +260,27 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 	/** 魔法の杖の購入 */
 	public void onBuyMagicWandButtonClicked() {
 		Log.d(TAG, "魔法の杖の購入");
+		// 課金の確認（AdControllerと同じIabHelper）：購入済みのときだけ杖を加算する
+		final IabHelper helper = new IabHelper(this, null);
+		helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+			@Override
+			public void onIabSetupFinished(IabResult result) {
+				try {
+					helper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
+						@Override
+						public void onQueryInventoryFinished(IabResult result, Inventory inv) {
+							if (result.isSuccess() && inv.getPurchase(SKU_MAGIC_WAND) != null) {
+								mStickMan.getmMagicWand().setBuyMagicWand(1);
+							} else {
+								Log.d(TAG, "魔法の杖は購入されていません");
+							}
+						}
+					});
+				} catch (IabHelper.IabAsyncInProgressException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	/** 魔法の杖が残り少ない */
