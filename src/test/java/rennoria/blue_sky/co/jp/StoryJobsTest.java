@@ -1,0 +1,255 @@
+package rennoria.blue_sky.co.jp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+
+import jp.co.renravia.rennoria.MyPreference;
+import server.GameServerStandIn;
+
+/** The story jobs of the top menu: new game, tutorial end, movies, ending and staff roll. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        // Robolectric ends with Globals.onTerminate (never called on a device), which releases the
+        // BGM player without a null check: give screens that play no BGM one.
+        ((Globals) RuntimeEnvironment.getApplication()).getmBgmManager().create(R.raw.bgm_04);
+    }
+
+    @Test
+    public void newGameRunsPrologueTutorialInfoAndTutorialToFirstTutorialStage() throws Exception {
+        Activity top = Screens.launch(TopActivity.class);
+        click(top, "Start");
+        Intent toPrologue = Screens.nextStarted();
+        assertEquals("TutorialInfoActivity", toPrologue.getStringExtra("nextActivity"));
+
+        FragmentActivity prologue = (FragmentActivity) Screens.launch(toPrologue);
+        assertTrue(text(prologue).contains("Long ago, a quiet kingdom"));
+        MediaPlayer voicePlayer = waitForVoice(prologue);
+        TextView wait = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please wait while the movie loads.", wait.getText().toString());
+        assertTrue(movieFile(1).getParentFile().isDirectory());
+        assertTrue(voicePlayer.isPlaying());
+        Screens.idle(2000);
+        click(prologue, "Replay voice");
+        assertTrue(voicePlayer.isPlaying());
+        assertEquals(0, voicePlayer.getCurrentPosition());
+
+        click(prologue, "Skip");
+        assertTrue(prologue.isFinishing());
+        Activity info = Screens.launch(Screens.nextStarted());
+        Screens.idle(7000);
+        assertTrue(info.isFinishing());
+        Activity tutorial = Screens.launch(Screens.nextStarted());
+        Intent toStage = Screens.nextStarted();
+        assertEquals(StageRetryActivity.class.getName(), toStage.getComponent().getClassName());
+        assertEquals(0, toStage.getIntExtra("gameMode", -9));
+        assertEquals(0, toStage.getIntExtra("stageMode", -9));
+        assertEquals(-1, toStage.getIntExtra("stageNum", -9));
+        assertTrue(tutorial.isFinishing());
+        assertEquals("file:///android_asset/tutorial_manual_sousa_en.html",
+                shadowOf((WebView) tutorial.findViewById(R.id.webkitWebView1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tutorialEndPlaysFirstMovieThenSkipGoesToStageOne() throws Exception {
+        File saved = movieFile(1);
+        Activity movie;
+        saved.getParentFile().mkdirs(); // as the prologue left it
+        GameServerStandIn server = startServer();
+        try {
+            Activity end = Screens.launch(TutorialEndActivity.class);
+            assertEquals(1, new MyPreference(end).getStageNo());
+            click(end, "Watch the story");
+            movie = Screens.launch(Screens.nextStarted());
+            assertTrue(text(movie).contains("Stage M01"));
+            for (int i = 0; i < 100 && saved.length() == 0; i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            server.stop();
+        }
+        assertTrue("downloaded in the background: " + saved, saved.length() > 0);
+        click(movie, "Skip");
+        Intent next = Screens.nextStarted();
+        assertEquals(StageRetryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("stageNum", 0));
+        assertEquals(1, next.getIntExtra("stageMode", 0));
+    }
+
+    @Test
+    public void movieListPicksAMovieAndPlaysTheDownloadedFileWithReplay() throws Exception {
+        new MyPreference(RuntimeEnvironment.getApplication()).setStageNo(3);
+        Activity top = Screens.launch(TopActivity.class);
+        click(top, "Movies");
+        Activity select = Screens.launch(Screens.nextStarted());
+        TextView label = select.findViewById(R.id.txv_stageno);
+        click(select, "Next");
+        click(select, "Next");
+        assertEquals("2", label.getText().toString());
+        click(select, "Play");
+        Intent play = Screens.nextStarted();
+        assertEquals(MoviePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(2, play.getIntExtra("stageNum", 0));
+
+        File saved = movieFile(2);
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        FragmentActivity movie = (FragmentActivity) Screens.launch(play);
+        VideoView video = movie.findViewById(R.id.viv_talk);
+        assertEquals(saved.getPath(), shadowOf(video).getVideoPath());
+        prepared(video);
+        assertNull(movie.getSupportFragmentManager().findFragmentByTag("progress"));
+        click(movie, "Replay");
+        prepared(video);
+        assertTrue(video.isPlaying());
+        click(movie, "Skip");
+        assertNull(Screens.nextStarted());
+        assertTrue(movie.isFinishing());
+    }
+
+    @Test
+    public void endingSkipLeadsToStaffRollWhichScrollsAndSkips() throws Exception {
+        new MyPreference(RuntimeEnvironment.getApplication()).setStoryClear(true);
+        Activity select = Screens.launch(MovieSelectActivity.class);
+        ((android.widget.SeekBar) select.findViewById(R.id.skb_stageno)).setProgress(31);
+        assertTrue(text(select).contains("Ending"));
+        click(select, "Play");
+        Activity movie = Screens.launch(Screens.nextStarted());
+        assertEquals(View.INVISIBLE, movie.findViewById(R.id.lin_header).getVisibility());
+        click(movie, "Skip");
+        Intent roll = Screens.nextStarted();
+        assertEquals(StaffRollActivity.class.getName(), roll.getComponent().getClassName());
+
+        ActivityController<StaffRollActivity> controller = Robolectric.buildActivity(StaffRollActivity.class, roll)
+                .setup().windowFocusChanged(true);
+        ScrollView scroll = controller.get().findViewById(R.id.scrollView1);
+        for (int i = 0; i < 20 && scroll.getScrollY() == 0; i++) {
+            Thread.sleep(100);
+            Screens.idle(100);
+        }
+        assertTrue(scroll.getScrollY() > 0);
+        controller.get().findViewById(R.id.SkipImageButton).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void movieNumbersStayWithinTheUnlockedRange() {
+        new MyPreference(RuntimeEnvironment.getApplication()).setStageNo(1);
+        Activity select = Screens.launch(MovieSelectActivity.class);
+        TextView label = select.findViewById(R.id.txv_stageno);
+        click(select, "Previous");
+        assertEquals("Prologue", label.getText().toString());
+        click(select, "Next");
+        click(select, "Next");
+        assertEquals("1", label.getText().toString());
+        click(select, "Previous");
+        click(select, "Play");
+        Intent prologue = Screens.nextStarted();
+        assertEquals(PrologueActivity.class.getName(), prologue.getComponent().getClassName());
+        assertNull(prologue.getStringExtra("nextActivity"));
+    }
+
+    /** Port 80 may be held for a while by another test run on this machine. */
+    private static GameServerStandIn startServer() throws Exception {
+        GameServerStandIn server = new GameServerStandIn();
+        for (int i = 0; ; i++) {
+            try {
+                server.start(80);
+                return server;
+            } catch (java.net.BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    private static File movieFile(int stage) {
+        return new File(Environment.getExternalStorageDirectory(),
+                "rennoria.renravia.co.jp/CE2_MOVIE/en/voice_0" + stage + ".ce2mp4");
+    }
+
+    /** The player reports the video ready, as VideoView does once it has opened the source. */
+    private static void prepared(VideoView video) {
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        Screens.idle(0);
+    }
+
+    private static MediaPlayer waitForVoice(Activity prologue) throws Exception {
+        java.lang.reflect.Field field = PrologueActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        for (int i = 0; i < 100; i++) {
+            Screens.idle(0);
+            if (((FragmentActivity) prologue).getSupportFragmentManager().findFragmentByTag("progress") == null) {
+                return (MediaPlayer) field.get(prologue);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the voice never finished loading");
+    }
+
+    private static String text(Activity screen) {
+        return Screens.describe(screen.getWindow().getDecorView());
+    }
+
+    /** Clicks, as a user can, the shown view with this text or description. */
+    private static void click(Activity screen, String label) {
+        View view = find(screen.getWindow().getDecorView(), label);
+        assertTrue(label + " is shown", view.isShown());
+        assertTrue(label, view.performClick());
+        Screens.idle(0);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())
+                || label.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
