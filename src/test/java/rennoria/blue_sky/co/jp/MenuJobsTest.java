@@ -36,10 +36,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import jp.co.renravia.rennoria.MyMusic;
 import jp.co.renravia.rennoria.MyPreference;
@@ -62,6 +67,7 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 public class MenuJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private GameServerStandIn server;
+    private ServerSocket silent;
 
     @Before
     public void playableMedia() {
@@ -72,11 +78,14 @@ public class MenuJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         BaseGameActivity.signInForTest = false;
         Games.resetStore();
         if (server != null) {
             server.stop();
+        }
+        if (silent != null) {
+            silent.close();
         }
     }
 
@@ -84,20 +93,46 @@ public class MenuJobsTest {
         return (TopActivity) Screens.launch(TopActivity.class);
     }
 
-    private void startServer() throws Exception {
-        server = new GameServerStandIn();
-        // Port 80 is the code's; wait while another run on this machine holds it.
+    /** Port 80 is the code's; waits while another run on this machine holds it. */
+    private static void onPort80(Callable<Void> bind) throws Exception {
         for (int i = 0; ; i++) {
             try {
-                server.start(80);
+                bind.call();
                 return;
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (i == 300) {
                     throw e;
                 }
                 Thread.sleep(1000);
             }
         }
+    }
+
+    private void startServer() throws Exception {
+        server = new GameServerStandIn();
+        onPort80(() -> {
+            server.start(80);
+            return null;
+        });
+    }
+
+    /** A host that takes connections on port 80 and closes them without an answer. */
+    private void silentHost() throws Exception {
+        onPort80(() -> {
+            silent = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+            return null;
+        });
+        Thread host = new Thread(() -> {
+            try {
+                while (true) {
+                    silent.accept().close();
+                }
+            } catch (IOException e) {
+                // closed after the test
+            }
+        });
+        host.setDaemon(true);
+        host.start();
     }
 
     @Test
@@ -109,7 +144,9 @@ public class MenuJobsTest {
             ((CheckBoxPreference) prefs.findPreference(key)).setChecked(false);
         }
         ListPreference bgm = (ListPreference) prefs.findPreference(MyPreference.BGM_TYPE);
+        assertTrue(bgm.getOnPreferenceChangeListener().onPreferenceChange(bgm, "1"));
         bgm.setValue("1");
+        assertEquals(app.getString(R.string.bgm_mp3), bgm.getSummary());
 
         MyPreference stored = new MyPreference(app);
         assertFalse(stored.getSound() || stored.getVibration() || stored.getVoice() || stored.getController());
@@ -182,7 +219,8 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void withoutServerTheStoredMessagesAreShown() {
+    public void withoutServerAnswerTheStoredMessagesAreShown() throws Exception {
+        silentHost();
         DBHelper helper = new DBHelper(app);
         SQLiteDatabase db = helper.getWritableDatabase();
         InfomationData earlier = new InfomationData();
