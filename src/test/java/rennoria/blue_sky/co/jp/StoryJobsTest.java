@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +41,6 @@ public class StoryJobsTest {
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        // Robolectric ends with Globals.onTerminate (never called on a device), which releases the
-        // BGM player without a null check: give screens that play no BGM one.
-        ((Globals) RuntimeEnvironment.getApplication()).getmBgmManager().create(R.raw.bgm_04);
     }
 
     @Test
