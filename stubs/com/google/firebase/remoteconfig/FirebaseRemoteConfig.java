@@ -1,5 +1,6 @@
-// Plain stand-in for Firebase Remote Config (pre-v20 API). There is no server: fetch() always
-// succeeds with nothing new, so the values are the defaults the app sets with setDefaults().
+// Plain stand-in for Firebase Remote Config (pre-v20 API). There is no server: the values published
+// with publish() (the console's part, used by tests) are what fetch() gets and activateFetched()
+// makes active; keys without an active value give the defaults the app sets with setDefaults().
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,6 +17,9 @@ public class FirebaseRemoteConfig {
 
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private final Map<String, String> defaults = new HashMap<String, String>();
+    private static final Map<String, String> published = new HashMap<String, String>();
+    private final Map<String, String> fetched = new HashMap<String, String>();
+    private final Map<String, String> active = new HashMap<String, String>();
 
     private FirebaseRemoteConfig() {
     }
@@ -49,18 +53,29 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Completes successfully; its listener runs on the main looper. */
-    public Task<Void> fetch(long cacheExpirationSeconds) {
+    /** Sets a value on the (absent) server, as the console would. */
+    public static synchronized void publish(String key, String value) {
+        published.put(key, value);
+    }
+
+    /** Gets the published values; completes successfully, its listener runs on the main looper. */
+    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
+        synchronized (FirebaseRemoteConfig.class) {
+            fetched.putAll(published);
+        }
         return Tasks.forResult(null);
     }
 
-    /** Nothing is ever fetched, so there is nothing to activate. */
-    public boolean activateFetched() {
-        return false;
+    /** Makes the fetched values active; false when nothing was fetched. */
+    public synchronized boolean activateFetched() {
+        boolean any = !fetched.isEmpty();
+        active.putAll(fetched);
+        fetched.clear();
+        return any;
     }
 
     public synchronized String getString(String key) {
-        String v = defaults.get(key);
+        String v = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return v != null ? v : DEFAULT_VALUE_FOR_STRING;
     }
 }

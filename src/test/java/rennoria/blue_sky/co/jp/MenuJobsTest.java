@@ -22,6 +22,7 @@ import android.view.View;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -309,7 +310,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void remoteConfigAdsPicksTheAdMobViewOnEachAdScreen() {
+    public void remoteConfigAdsPicksTheAdViewOnEachAdScreen() {
         Class<?>[] screens = {TutorialEndActivity.class, MovieSelectActivity.class, StaffRollActivity.class};
         for (Class<?> type : screens) {
             Activity screen = Screens.launch(new Intent(app, type));
@@ -318,6 +319,11 @@ public class MenuJobsTest {
             assertEquals(type.getSimpleName(), View.GONE,
                     screen.findViewById(R.id.amazonMobileAdsView).getVisibility());
         }
+        FirebaseRemoteConfig.publish("ads", "amazon");
+        Activity screen = Screens.launch(new Intent(app, StaffRollActivity.class));
+        Screens.idle(100);
+        assertEquals(View.GONE, screen.findViewById(R.id.adMobView).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.amazonMobileAdsView).getVisibility());
     }
 
     // Rules the jobs rest on.
