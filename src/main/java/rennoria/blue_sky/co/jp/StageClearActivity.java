@@ -799,6 +799,7 @@ public class StageClearActivity extends BaseGameActivity implements
 
 		if (stageData != null) {
 			stageClearData.setId(stageData.getId());
+			stageClearData.setStagenumber(stageData.getStagenumber());
 			stageClearData.setStageRetryCount(0);
 
 			stageClearData.setPoint(stageData.getPoint());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import jp.co.renravia.gm2lib.Ce2Convert;
 
@@ -20,11 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import rennoria.blue_sky.co.jp.MoviePlayActivity;
 import rennoria.blue_sky.co.jp.R;
 import rennoria.blue_sky.co.jp.Screens;
 import rennoria.blue_sky.co.jp.StageClearActivity;
+import rennoria.blue_sky.co.jp.StageClearDataDao;
 import rennoria.blue_sky.co.jp.StageRetryActivity;
 import rennoria.blue_sky.co.jp.TutorialEndActivity;
+
+import server.GameServerStandIn;
 
 /** The game's jobs, started as StageRetryActivity.okOnClick starts them, played with the pad and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +99,25 @@ public class GamePlayTest {
         assertTrue(clear.getIntExtra("clearTime", -1) >= 0);
         assertTrue(clear.getIntExtra("timeLeft", -1) > 0);
         assertEquals(2, new MyPreference(game).getStageNo());
+
+        // the result sheet: 10 points a coin, 10 a second left (the time shown is the time left)
+        Activity sheet = Screens.launch(clear);
+        int left = clear.getIntExtra("timeLeft", -1);
+        assertEquals(String.format("00:%02d:%02d", left / 60, left % 60), text(sheet, R.id.clearTimeTextView));
+        assertEquals("10", text(sheet, R.id.coinPointTextView));
+        assertEquals("0", text(sheet, R.id.retryCountResultTextView));
+        assertEquals(String.valueOf(10 + left * 10), text(sheet, R.id.totalPointTextView));
+        assertEquals(10 + left * 10, new StageClearDataDao(sheet).selectById(1).getPoint()); // best point saved
+        sheet.findViewById(R.id.SeeMoviesImageButton).performClick();
+        Intent next = Screens.nextStarted();
+        assertEquals(MoviePlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("nextActivityNo", 0));
+        assertEquals(2, next.getIntExtra("stageNum", 0));
+        assertTrue(sheet.isFinishing());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -106,15 +133,31 @@ public class GamePlayTest {
     }
 
     @Test
-    public void retryComesBackToStageRetryAndTheCountReachesTheClear() {
-        start(0, 1, 2, null);
-        game.retry();
-        Intent retry = Screens.nextStarted();
-        assertEquals(StageRetryActivity.class.getName(), retry.getComponent().getClassName());
-        assertEquals(2, retry.getIntExtra("stageNum", 0));
-        start(0, 1, 2, null);
-        Intent clear = walkRight(12);
-        assertEquals(1, clear.getIntExtra("retry", -1));
+    public void retryComesBackToStageRetryAndTheCountReachesTheClearAndThePlayLog() throws Exception {
+        GameServerStandIn server = new GameServerStandIn();
+        server.start(GameServerStandIn.HTTP_PORT);
+        try {
+            start(0, 1, 2, null);
+            game.retry();
+            Intent retry = Screens.nextStarted();
+            assertEquals(StageRetryActivity.class.getName(), retry.getComponent().getClassName());
+            assertEquals(2, retry.getIntExtra("stageNum", 0));
+            start(0, 1, 2, null);
+            Intent clear = walkRight(12);
+            assertEquals(1, clear.getIntExtra("retry", -1));
+            List<Map<String, String>> log = server.getPlayLog(); // TMap posts one at each stage start
+            assertEquals(2, log.size());
+            assertEquals("0", log.get(0).get("data[Play][retry]"));
+            Map<String, String> second = log.get(1);
+            assertEquals("1", second.get("data[Play][retry]"));
+            assertEquals("0", second.get("data[Play][game_mode]"));
+            assertEquals("1", second.get("data[Play][stage_mode]"));
+            assertEquals("2", second.get("data[Play][stage_no]"));
+            assertEquals("1", second.get("data[Play][map_version]"));
+            assertEquals("1", second.get("data[Play][app_version_code]"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
