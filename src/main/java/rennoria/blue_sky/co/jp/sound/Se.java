@@ -123,8 +123,10 @@ public class Se implements MediaPlayer.OnCompletionListener {
 	}
 
 	public void release(){
-		
-		soundPool.release();
+		// the pool is made on the loading thread, which may not have run yet
+		if(soundPool != null){
+			soundPool.release();
+		}
 	}
 
 	public void setSePlay(boolean sePlay) {
