@@ -184,6 +184,7 @@ public class StageRetryActivity extends Activity {
 		// The extras are passed through unchanged. A missing stageNum arrives as 0, and missing
 		// modes arrive as -1.
 		i.putExtra("stageNum", stageNo);
+		i.putExtra("mapdata", getIntent().getStringExtra("mapdata"));
 		startActivity(i);
 		finish();
 	}
