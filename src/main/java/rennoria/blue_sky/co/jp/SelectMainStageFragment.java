@@ -223,7 +223,7 @@ public class SelectMainStageFragment extends Fragment {
 	            holder.nameTextView = (TextView)convertView.findViewById(R.id.flag_name);
                 // Rows past the cleared number are greyed. Both branches set a colour because a
                 // recycled view still carries the previous row's colour.
-                if (getClearStageNo() < position) {
+                if (getClearStageNo() < position + 1) {
                 	holder.idTextView.setTextColor(Color.GRAY);
                 	holder.nameTextView.setTextColor(Color.GRAY);
                 } else {
@@ -233,7 +233,7 @@ public class SelectMainStageFragment extends Fragment {
 	            convertView.setTag(holder);
 	        }else{
 	        	holder = (ViewHolder)convertView.getTag();
-                if (getClearStageNo() < position) {
+                if (getClearStageNo() < position + 1) {
                 	holder.idTextView.setTextColor(Color.GRAY);
                 	holder.nameTextView.setTextColor(Color.GRAY);
                 } else {
@@ -251,7 +251,7 @@ public class SelectMainStageFragment extends Fragment {
 	    public boolean isEnabled(int position) {
 	        // Rows past the cleared number are disabled, so ListView does not treat taps on them
 	        // as item clicks.
-	        return (getClearStageNo() >= position) ? true : false;
+	        return (getClearStageNo() >= position + 1) ? true : false;
 	    }
 	}
 	
