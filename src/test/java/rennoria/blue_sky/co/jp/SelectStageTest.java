@@ -2,11 +2,8 @@ package rennoria.blue_sky.co.jp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -100,10 +97,14 @@ public class SelectStageTest {
                 && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
     }
 
-    /** Taps Play, checks the StageRetryActivity it starts, and taps its OK: the game's intent. */
-    private static Intent play(View tab, int stageMode, int stageNum) {
+    /** Taps Play: the intent it starts, or null. */
+    private static Intent tapPlay(View tab) {
         tab.findViewById(R.id.play_button).performClick();
-        Intent retry = Screens.nextStarted();
+        return Screens.nextStarted();
+    }
+
+    /** Checks the StageRetryActivity Play starts and taps its OK: the game's intent. */
+    private static Intent throughRetry(Intent retry, int stageMode, int stageNum) {
         assertEquals(StageRetryActivity.class.getName(), retry.getComponent().getClassName());
         assertEquals(1, retry.getIntExtra("gameMode", -1));
         assertEquals(stageMode, retry.getIntExtra("stageMode", -1));
@@ -133,7 +134,7 @@ public class SelectStageTest {
         assertTrue(hasThumbnail(tab));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tutorial01),
                 ((TextView) tab.findViewById(R.id.textViewConcept)).getText().toString());
-        Intent game = play(tab, 0, -1);
+        Intent game = throughRetry(tapPlay(tab), 0, -1);
         assertEquals(0, game.getIntExtra("stageMode", -1));
     }
 
@@ -146,7 +147,7 @@ public class SelectStageTest {
                 ((ListView) tab.findViewById(R.id.listView1)).getCount());
         tapRow(tab, 1);
         assertTrue(hasThumbnail(tab));
-        play(tab, 1, 2);
+        throughRetry(tapPlay(tab), 1, 2);
     }
 
     @Test
@@ -162,9 +163,10 @@ public class SelectStageTest {
         int id = server.getMapIds().get(0);
         tapRow(tab, local);
         waitFor(() -> hasThumbnail(tab));
-        Intent game = play(tab, 2, id);
+        Intent game = throughRetry(tapPlay(tab), 2, id);
         assertTrue(game.getStringExtra("mapdata").contains("<map "));
         waitFor(() -> server.getPlayCount(id) == 1);
+        assertFalse(Screens.launch(game).isFinishing()); // the map loaded and the game goes on
     }
 
     // --- rules the jobs rest on
@@ -206,12 +208,11 @@ public class SelectStageTest {
         final ListView list = (ListView) tab.findViewById(R.id.listView1);
         waitFor(() -> list.getCount() == 4);
         tapRow(tab, 3);
-        // Play starts once the map has arrived; the broken map goes to the game, whose TMap
-        // refuses it.
-        waitFor(() -> {
-            tab.findViewById(R.id.play_button).performClick();
-            return Screens.nextStarted() != null;
-        });
+        // Play starts once the map has arrived; the broken map goes to the game, which finishes.
+        final Intent[] retry = new Intent[1];
+        waitFor(() -> (retry[0] = tapPlay(tab)) != null);
         assertFalse(hasThumbnail(tab));
+        Intent game = throughRetry(retry[0], 2, 1);
+        assertTrue(Screens.launch(game).isFinishing());
     }
 }
