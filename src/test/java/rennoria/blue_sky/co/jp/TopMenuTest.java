@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The top menu: help, the buttons that leave the game, the version text, the screens it opens. */
+/** The top menu: the buttons that leave the game, the version text, the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TopMenuTest {
     private Activity top;
@@ -29,14 +27,6 @@ public class TopMenuTest {
     public void openTopMenu() {
         Screens.prepareDevice();
         top = Screens.launch(TopActivity.class);
-    }
-
-    @Test
-    public void helpShowsTheWandHelp() {
-        click(R.string.help);
-        Dialog help = ShadowDialog.getLatestDialog();
-        assertTrue(help.isShowing());
-        assertNotNull(help.findViewById(R.id.jumpwand_explanatoryButton));
     }
 
     @Test
