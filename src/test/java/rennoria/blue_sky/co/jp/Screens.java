@@ -93,4 +93,32 @@ public final class Screens {
         }
         return file;
     }
+
+    /** Clicks, as a user can, the shown view with this text or description. */
+    public static void click(Activity screen, String label) {
+        View view = find(screen.getWindow().getDecorView(), label);
+        if (!view.isShown()) {
+            throw new AssertionError(label + " is not shown");
+        }
+        if (!view.performClick()) {
+            throw new AssertionError(label + " did nothing");
+        }
+        idle(0);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())
+                || label.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

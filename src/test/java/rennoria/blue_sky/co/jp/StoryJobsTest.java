@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class StoryJobsTest {
     @Test
     public void newGameRunsPrologueTutorialInfoAndTutorialToFirstTutorialStage() throws Exception {
         Activity top = Screens.launch(TopActivity.class);
-        click(top, "Start");
+        Screens.click(top, "Start");
         Intent toPrologue = Screens.nextStarted();
         assertEquals("TutorialInfoActivity", toPrologue.getStringExtra("nextActivity"));
 
@@ -58,11 +57,11 @@ public class StoryJobsTest {
         assertTrue(movieFile(1).getParentFile().isDirectory());
         assertTrue(voicePlayer.isPlaying());
         Screens.idle(2000);
-        click(prologue, "Replay voice");
+        Screens.click(prologue, "Replay voice");
         assertTrue(voicePlayer.isPlaying());
         assertEquals(0, voicePlayer.getCurrentPosition());
 
-        click(prologue, "Skip");
+        Screens.click(prologue, "Skip");
         assertTrue(prologue.isFinishing());
         Activity info = Screens.launch(Screens.nextStarted());
         Screens.idle(7000);
@@ -87,7 +86,7 @@ public class StoryJobsTest {
         try {
             Activity end = Screens.launch(TutorialEndActivity.class);
             assertEquals(1, new MyPreference(end).getStageNo());
-            click(end, "Watch the story");
+            Screens.click(end, "Watch the story");
             movie = Screens.launch(Screens.nextStarted());
             assertTrue(text(movie).contains("Stage M01"));
             for (int i = 0; i < 100 && saved.length() == 0; i++) {
@@ -97,7 +96,7 @@ public class StoryJobsTest {
             server.stop();
         }
         assertTrue("downloaded in the background: " + saved, saved.length() > 0);
-        click(movie, "Skip");
+        Screens.click(movie, "Skip");
         Intent next = Screens.nextStarted();
         assertEquals(StageRetryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("stageNum", 0));
@@ -108,13 +107,13 @@ public class StoryJobsTest {
     public void movieListPicksAMovieAndPlaysTheDownloadedFileWithReplay() throws Exception {
         new MyPreference(RuntimeEnvironment.getApplication()).setStageNo(3);
         Activity top = Screens.launch(TopActivity.class);
-        click(top, "Movies");
+        Screens.click(top, "Movies");
         Activity select = Screens.launch(Screens.nextStarted());
         TextView label = select.findViewById(R.id.txv_stageno);
-        click(select, "Next");
-        click(select, "Next");
+        Screens.click(select, "Next");
+        Screens.click(select, "Next");
         assertEquals("2", label.getText().toString());
-        click(select, "Play");
+        Screens.click(select, "Play");
         Intent play = Screens.nextStarted();
         assertEquals(MoviePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("stageNum", 0));
@@ -127,10 +126,10 @@ public class StoryJobsTest {
         assertEquals(saved.getPath(), shadowOf(video).getVideoPath());
         prepared(video);
         assertNull(movie.getSupportFragmentManager().findFragmentByTag("progress"));
-        click(movie, "Replay");
+        Screens.click(movie, "Replay");
         prepared(video);
         assertTrue(video.isPlaying());
-        click(movie, "Skip");
+        Screens.click(movie, "Skip");
         assertNull(Screens.nextStarted());
         assertTrue(movie.isFinishing());
     }
@@ -141,10 +140,10 @@ public class StoryJobsTest {
         Activity select = Screens.launch(MovieSelectActivity.class);
         ((android.widget.SeekBar) select.findViewById(R.id.skb_stageno)).setProgress(31);
         assertTrue(text(select).contains("Ending"));
-        click(select, "Play");
+        Screens.click(select, "Play");
         Activity movie = Screens.launch(Screens.nextStarted());
         assertEquals(View.INVISIBLE, movie.findViewById(R.id.lin_header).getVisibility());
-        click(movie, "Skip");
+        Screens.click(movie, "Skip");
         Intent roll = Screens.nextStarted();
         assertEquals(StaffRollActivity.class.getName(), roll.getComponent().getClassName());
 
@@ -165,13 +164,13 @@ public class StoryJobsTest {
         new MyPreference(RuntimeEnvironment.getApplication()).setStageNo(1);
         Activity select = Screens.launch(MovieSelectActivity.class);
         TextView label = select.findViewById(R.id.txv_stageno);
-        click(select, "Previous");
+        Screens.click(select, "Previous");
         assertEquals("Prologue", label.getText().toString());
-        click(select, "Next");
-        click(select, "Next");
+        Screens.click(select, "Next");
+        Screens.click(select, "Next");
         assertEquals("1", label.getText().toString());
-        click(select, "Previous");
-        click(select, "Play");
+        Screens.click(select, "Previous");
+        Screens.click(select, "Play");
         Intent prologue = Screens.nextStarted();
         assertEquals(PrologueActivity.class.getName(), prologue.getComponent().getClassName());
         assertNull(prologue.getStringExtra("nextActivity"));
@@ -219,29 +218,5 @@ public class StoryJobsTest {
 
     private static String text(Activity screen) {
         return Screens.describe(screen.getWindow().getDecorView());
-    }
-
-    /** Clicks, as a user can, the shown view with this text or description. */
-    private static void click(Activity screen, String label) {
-        View view = find(screen.getWindow().getDecorView(), label);
-        assertTrue(label + " is shown", view.isShown());
-        assertTrue(label, view.performClick());
-        Screens.idle(0);
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())
-                || label.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

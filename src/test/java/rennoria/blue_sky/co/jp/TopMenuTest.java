@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import jp.co.renravia.rennoria.MyPreference;
@@ -83,24 +82,6 @@ public class TopMenuTest {
     }
 
     private void click(int text) {
-        View button = findByText(top.getWindow().getDecorView(), top.getString(text));
-        assertTrue(button.performClick());
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screens.click(top, top.getString(text));
     }
 }
