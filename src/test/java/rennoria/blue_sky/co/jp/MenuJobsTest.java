@@ -40,12 +40,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import jp.co.renravia.rennoria.MyMusic;
 import jp.co.renravia.rennoria.MyPreference;
@@ -94,24 +92,9 @@ public class MenuJobsTest {
         return (TopActivity) Screens.launch(TopActivity.class);
     }
 
-    /** Port 80 is the code's; waits while another run on this machine holds it. */
-    private static void onPort80(Callable<Void> bind) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                bind.call();
-                return;
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
     private void startServer() throws Exception {
         server = new GameServerStandIn();
-        onPort80(() -> {
+        Screens.onPort80(() -> {
             server.start(80);
             return null;
         });
@@ -119,7 +102,7 @@ public class MenuJobsTest {
 
     /** A host that takes connections on port 80 and closes them without an answer. */
     private void silentHost() throws Exception {
-        onPort80(() -> {
+        Screens.onPort80(() -> {
             silent = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
             return null;
         });

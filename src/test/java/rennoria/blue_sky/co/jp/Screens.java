@@ -21,7 +21,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** Test support: starts screens as Android would, follows the intents they send, and reads them. */
 public final class Screens {
@@ -32,6 +34,21 @@ public final class Screens {
     public static void prepareDevice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Binds on port 80, the servers' port in the code's URLs, waiting while another run on this machine holds it. */
+    public static void onPort80(Callable<Void> bind) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                bind.call();
+                return;
+            } catch (BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Creates, starts and resumes an activity for the intent, as the system would. */

@@ -45,20 +45,12 @@ public class SelectStageTest {
         Screens.prepareDevice();
     }
 
-    /** Starts the server stand-in on port 80, waiting while another run holds the port. */
     private void startServer(GameServerStandIn standIn) throws Exception {
         server = standIn;
-        for (int i = 0; ; i++) {
-            try {
-                server.start(80);
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 120) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        Screens.onPort80(() -> {
+            server.start(80);
+            return null;
+        });
     }
 
     @After

@@ -176,20 +176,13 @@ public class StoryJobsTest {
         assertNull(prologue.getStringExtra("nextActivity"));
     }
 
-    /** Port 80 may be held for a while by another test run on this machine. */
     private static GameServerStandIn startServer() throws Exception {
         GameServerStandIn server = new GameServerStandIn();
-        for (int i = 0; ; i++) {
-            try {
-                server.start(80);
-                return server;
-            } catch (java.net.BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        Screens.onPort80(() -> {
+            server.start(80);
+            return null;
+        });
+        return server;
     }
 
     private static File movieFile(int stage) {
