@@ -9,8 +9,23 @@ public class E3TMXLayer {
 	/** [row][column] */
 	private final E3TMXTile[][] tiles;
 
-	E3TMXLayer(E3TMXTile[][] tiles) {
+	private final String name;
+
+	E3TMXLayer(String name, E3TMXTile[][] tiles) {
+		this.name = name;
 		this.tiles = tiles;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getColumns() {
+		return tiles.length == 0 ? 0 : tiles[0].length;
+	}
+
+	public int getRows() {
+		return tiles.length;
 	}
 
 	/**

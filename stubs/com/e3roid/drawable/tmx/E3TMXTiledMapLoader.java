@@ -19,7 +19,7 @@ import java.util.zip.InflaterInputStream;
  * Reads a TMX document into an E3TMXTiledMap.
  * Layer data may be CSV, XML (one <tile gid> per cell) or base64, the last one raw, zlib or gzip
  * compressed, with each gid as 4 little-endian bytes. Elements the callers never read (layer and
- * tileset properties, tile entries, images of image layers) are skipped. Tilesets kept in another
+ * tileset properties, images of image layers) are skipped. Tilesets kept in another
  * file (<tileset source>) and infinite maps (<chunk>) are not read: load throws E3TMXException.
  */
 public class E3TMXTiledMapLoader {
@@ -110,16 +110,27 @@ public class E3TMXTiledMapLoader {
 		if (parser.getAttributeValue(null, "source") != null) {
 			throw new E3TMXException("external tileset " + parser.getAttributeValue(null, "source") + " is not read");
 		}
-		int margin = intAttribute(parser, "margin", 0);
-		int spacing = intAttribute(parser, "spacing", 0);
-		String imageSource = null;
+		E3TMXTileSet tileSet = new E3TMXTileSet(intAttribute(parser, "firstgid", 1),
+				intAttribute(parser, "tilewidth", 0), intAttribute(parser, "tileheight", 0),
+				intAttribute(parser, "margin", 0), intAttribute(parser, "spacing", 0));
 		while (nextChild(parser)) {
-			if ("image".equals(parser.getName()) && imageSource == null) {
-				imageSource = parser.getAttributeValue(null, "source");
+			if ("image".equals(parser.getName()) && tileSet.getimageSource() == null) {
+				tileSet.setImage(parser.getAttributeValue(null, "source"), intAttribute(parser, "width", 0));
+				skip(parser);
+			} else if ("tile".equals(parser.getName())) {
+				int id = intAttribute(parser, "id", 0);
+				while (nextChild(parser)) {
+					if ("properties".equals(parser.getName())) {
+						tileSet.getTileProperties().put(id, readProperties(parser));
+					} else {
+						skip(parser);
+					}
+				}
+			} else {
+				skip(parser);
 			}
-			skip(parser);
 		}
-		return new E3TMXTileSet(margin, spacing, imageSource);
+		return tileSet;
 	}
 
 	private E3TMXLayer readLayer(XmlPullParser parser, E3TMXTiledMap map)
@@ -148,7 +159,7 @@ public class E3TMXTiledMapLoader {
 				tiles[row][column] = new E3TMXTile(gids[row * width + column]);
 			}
 		}
-		return new E3TMXLayer(tiles);
+		return new E3TMXLayer(layerName, tiles);
 	}
 
 	/** Decodes <data> into gids in row-major order. */

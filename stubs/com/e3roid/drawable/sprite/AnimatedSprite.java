@@ -1,0 +1,97 @@
+// Plain stand-in for the E3roid engine: written from this project's callers only; it runs the game logic and draws nothing.
+package com.e3roid.drawable.sprite;
+
+import com.e3roid.drawable.Sprite;
+import com.e3roid.drawable.texture.TiledTexture;
+
+import java.util.ArrayList;
+
+/**
+ * A sprite of one tile of a tiled texture that steps through a list of frames, one frame per
+ * duration of engine time, from the first again after the last.
+ */
+public class AnimatedSprite extends Sprite {
+
+	/** One tile of the texture, by column and row. */
+	public static class Frame {
+		private final int column;
+		private final int row;
+
+		public Frame(int column, int row) {
+			this.column = column;
+			this.row = row;
+		}
+
+		public int getColumn() {
+			return column;
+		}
+
+		public int getRow() {
+			return row;
+		}
+	}
+
+	private ArrayList<Frame> frames;
+	private long duration;
+	private long elapsed;
+	private int frameIndex;
+	private int loops;
+	private boolean animated;
+
+	public AnimatedSprite(TiledTexture texture, int x, int y) {
+		super(texture, x, y, texture.getTileWidth(), texture.getTileHeight());
+	}
+
+	/** Starts the frames from the first; each stays for durationMsec. */
+	public void animate(long durationMsec, ArrayList<Frame> frames) {
+		this.duration = durationMsec;
+		this.frames = frames;
+		reset();
+		this.animated = frames != null && !frames.isEmpty();
+	}
+
+	/** Back to the first frame, loop count zero. */
+	public void reset() {
+		this.elapsed = 0;
+		this.frameIndex = 0;
+		this.loops = 0;
+	}
+
+	public void stop() {
+		this.animated = false;
+	}
+
+	public boolean isAnimated() {
+		return animated;
+	}
+
+	public int getCurrentFrameIndex() {
+		return frameIndex;
+	}
+
+	/** How many times the frames have run through to the end since animate or reset. */
+	public int getLoopCount() {
+		return loops;
+	}
+
+	public Frame getCurrentFrame() {
+		return frames == null || frames.isEmpty() ? null : frames.get(frameIndex);
+	}
+
+	@Override
+	public void onUpdate(long elapsedMsec) {
+		super.onUpdate(elapsedMsec);
+		if (!animated || duration <= 0) {
+			return;
+		}
+		elapsed += elapsedMsec;
+		while (elapsed >= duration) {
+			elapsed -= duration;
+			frameIndex++;
+			if (frameIndex >= frames.size()) {
+				frameIndex = 0;
+				loops++;
+			}
+		}
+	}
+}
