@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.util.Log;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.PlayerData;
 import rennoria.blue_sky.co.jp.PlayerDataDao;

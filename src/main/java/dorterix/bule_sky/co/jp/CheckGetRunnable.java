@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.PlayerData;
 import rennoria.blue_sky.co.jp.PlayerDataDao;

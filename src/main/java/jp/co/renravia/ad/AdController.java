@@ -31,6 +31,8 @@ public class AdController {
     private String admob_AD_UNIT_ID;
     private String amazonMobileAds_APP_KEY;
     private LinearLayout amazonMobileAdsView;
+    private String mediba_SID;
+    private View medibaAdView;
     private View adMobView;
     FirebaseRemoteConfig mRemoteConfig;
 
@@ -72,6 +74,26 @@ public class AdController {
         amazonMobileAds_APP_KEY = amazonAppKey;
         this.amazonMobileAdsView = amazonMobileAdsView;
         this.amazonMobileAdsView.setVisibility(View.GONE);
+        this.context = context;
+        this.base64EncodedPublicKey = base64EncodedPublicKey;
+        mAdControllerListener = adControllerListener;
+        initInAppBilling();
+    }
+
+    /**
+     * The older screens' banner: AdMob in admobView, the mediba ad (site id medibaSid) in
+     * medibaAdView; the ad network is chosen by the remote config as for the other banners.
+     */
+    public AdController(String admobUnitID, View admobView, String medibaSid, View medibaAdView, Context context, String base64EncodedPublicKey, final AdControllerListener adControllerListener) {
+        this.mTestMode = RELEASE;
+        this.setMode(STATIC);
+        mRemoteConfig = FirebaseRemoteConfig.getInstance();
+        admob_AD_UNIT_ID = admobUnitID;
+        this.adMobView = admobView;
+        this.adMobView.setVisibility(View.GONE);
+        mediba_SID = medibaSid;
+        this.medibaAdView = medibaAdView;
+        this.medibaAdView.setVisibility(View.GONE);
         this.context = context;
         this.base64EncodedPublicKey = base64EncodedPublicKey;
         mAdControllerListener = adControllerListener;

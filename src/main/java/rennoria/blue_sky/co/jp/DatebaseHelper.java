@@ -34,6 +34,12 @@ public class DatebaseHelper extends SQLiteOpenHelper {
 	private static final String CREATE_STAGE_TABLE_SQL =
 			"create table " + STAGE_TBL + "(id integer primary key autoincrement, stagenumber integer not null,time integer not null,point integer not null,retry integer not null,item integer not null,wand integer not null,hintbook integer not null,stage_retry_count integer not null)";
 	
+	// Tables of the older account screens (SnsStatusDao, NotLoginDataDao)
+	private static final String CREATE_SNS_STATUS_TABLE_SQL =
+			"create table sns_status(id integer primary key autoincrement, loginid text, password text, modified integer)";
+	private static final String CREATE_NOT_LOGIN_DATA_TABLE_SQL =
+			"create table not_login_data_tbl(id integer primary key autoincrement, nickname text, serialno text)";
+
 	@SuppressWarnings("unused")
 	private static final String DROP_STAGE_TABLE_SQL =
 			"drop table if exists " + STAGE_TBL;
@@ -45,12 +51,14 @@ public class DatebaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-    	// Both tables are created in one transaction. If either statement throws,
-    	// setTransactionSuccessful is skipped and endTransaction rolls the pair back.
+    	// The tables are created in one transaction. If any statement throws,
+    	// setTransactionSuccessful is skipped and endTransaction rolls them all back.
     	db.beginTransaction();
         try {
             db.execSQL(CREATE_PLAYER_TABLE_SQL);
             db.execSQL(CREATE_STAGE_TABLE_SQL);
+            db.execSQL(CREATE_SNS_STATUS_TABLE_SQL);
+            db.execSQL(CREATE_NOT_LOGIN_DATA_TABLE_SQL);
             
             db.setTransactionSuccessful();
         } catch(Exception e){

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.example.games.basegameutils.BaseGameActivity;

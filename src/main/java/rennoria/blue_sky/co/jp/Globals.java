@@ -33,6 +33,8 @@ public class Globals extends Application{
 		// Created once per process and shared through the getters. They stay null until this runs.
 		mSe = new Se(getApplicationContext());
 		mBgmManager = new BgmManager(getApplicationContext());
+		Se.setInstance(mSe);
+		BgmManager.setInstance(mBgmManager);
 	 }
 	
 	@Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Xml;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import dorterix.bule_sky.co.jp.CheckSubmitRunnable;
 

@@ -2,7 +2,7 @@ package rennoria.blue_sky.co.jp;
 
 import android.util.Log;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

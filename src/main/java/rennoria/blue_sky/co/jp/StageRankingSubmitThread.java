@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.util.ConvertText;
 

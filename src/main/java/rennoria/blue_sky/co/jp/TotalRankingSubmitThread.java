@@ -3,7 +3,7 @@ package rennoria.blue_sky.co.jp;
 import android.content.Context;
 import android.util.Log;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.util.ConvertText;
 

@@ -1,5 +1,7 @@
 package jp.co.renravia.rennoria.app_config;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 public class Url {
@@ -92,5 +94,46 @@ public class Url {
 			localeIndex = 1;
 		}
 		return localeIndex;
+	}
+
+	/**
+	 * The older screens' account, ranking and BGM purchase server: index 0 test, 1 release
+	 * (getUrlIndex).
+	 */
+	private static final String TEST_SNS_URL = "http://sns-test.example";
+	private static final String SNS_URL = "http://sns.example";
+	public static final String[] LOGIN = { TEST_SNS_URL + "/login", SNS_URL + "/login" };
+	public static final String[] LOSTPASSWORD = { TEST_SNS_URL + "/lostpassword", SNS_URL + "/lostpassword" };
+	public static final String[] WANDROID_TOP = { TEST_SNS_URL + "/", SNS_URL + "/" };
+	public static final String[] RANKING = { TEST_SNS_URL + "/ranking", SNS_URL + "/ranking" };
+	public static final String[] STAGE_RANKING = { TEST_SNS_URL + "/ranking/stage_add", SNS_URL + "/ranking/stage_add" };
+	public static final String[] TOTAL_RANKING = { TEST_SNS_URL + "/ranking/total_add", SNS_URL + "/ranking/total_add" };
+	public static final String[] ADD_COMMENT = { TEST_SNS_URL + "/ranking/comment_add", SNS_URL + "/ranking/comment_add" };
+	public static final String[] GET_BUY_BGM_CHECK = { TEST_SNS_URL + "/bgm_check/get", SNS_URL + "/bgm_check/get" };
+	public static final String[] SUBMIT_BUY_BGM_CHECK = { TEST_SNS_URL + "/bgm_check/submit", SNS_URL + "/bgm_check/submit" };
+
+	/** Folder of the BGM packs: + type folder + "/stage_01.zip". */
+	public static final String[] STAGE_BGM_PATH = { "http://bgm-files.example/stage_bgm/",
+			"http://bgm-files.example/stage_bgm/" };
+	/** The least size in bytes of each BGM type's pack (free, type 1, type 2). */
+	public static final int[] FILE_LENGTH_MP3 = { 2048, 2048, 2048 };
+
+	/** Index of the server in the URL pairs: the release one unless the app is in debug mode. */
+	public static int getUrlIndex() {
+		return AppMode.mode;
+	}
+
+	/** Two-digit file number: 1 -> "01". */
+	public static String numberFormat(int number) {
+		return String.format(Locale.US, "%02d", number);
+	}
+
+	/** URL-encodes a form value as UTF-8. */
+	public static String utfEncode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.GreatMission2E3Activity;
 import rennoria.blue_sky.co.jp.PlayerData;

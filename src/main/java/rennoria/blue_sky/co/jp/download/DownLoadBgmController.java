@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.util.Log;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.PlayerData;
 import rennoria.blue_sky.co.jp.R;

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import rennoria.blue_sky.co.jp.sound.BgmManager;
 

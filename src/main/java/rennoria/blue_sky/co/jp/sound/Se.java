@@ -37,6 +37,9 @@ public class Se implements MediaPlayer.OnCompletionListener {
 
 	private MyPreference mMyPreference;
 
+	/** The shared Se (the one the application, Globals, made) for the code that asks getInstance(). */
+	private static Se instance;
+
 
 	public Se(Context context) {
 
@@ -49,10 +52,14 @@ public class Se implements MediaPlayer.OnCompletionListener {
 
 	public static Se getInstance() {
 
-		return null;
+		return instance;
 	}
 
-	private void Initialize() {
+	public static void setInstance(Se se) {
+		instance = se;
+	}
+
+	public void Initialize() {
 
 				// 効果音の読み込みは別スレッドで行う
 				new Thread(new Runnable() {

@@ -2,7 +2,7 @@ package rennoria.renravia.co.jp.ui;
 
 import android.content.Context;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import com.e3roid.drawable.Drawable;
 import com.e3roid.drawable.Sprite;
