@@ -1,6 +1,7 @@
 // Plain stand-in for Google Play billing (the v3 sample helper IabHelper) that answers unpaid:
-// setup succeeds, and every inventory query succeeds with an empty Inventory (getPurchase
-// returns null for every SKU). Results are delivered on the main looper, as the real helper does.
+// setup succeeds, every inventory query succeeds with an empty Inventory (getPurchase
+// returns null for every SKU), and every purchase flow ends unpaid. Results are delivered on
+// the main looper, as the real helper does.
 package jp.co.renravia.ad_util;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.util.Log;
 
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
     private static final String TAG = "IabHelper";
 
@@ -25,6 +27,10 @@ public class IabHelper {
 
     public interface QueryInventoryFinishedListener {
         void onQueryInventoryFinished(IabResult result, Inventory inv);
+    }
+
+    public interface OnIabPurchaseFinishedListener {
+        void onIabPurchaseFinished(IabResult result, Purchase info);
     }
 
     public static class IabAsyncInProgressException extends Exception {
@@ -82,6 +88,21 @@ public class IabHelper {
                     listener.onQueryInventoryFinished(
                             new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
                             new Inventory());
+                }
+            }
+        });
+    }
+
+    /** A purchase is never made: the listener hears, on the main looper, that it was not. */
+    public void launchPurchaseFlow(android.app.Activity act, final String sku, int requestCode,
+            final OnIabPurchaseFinishedListener listener) {
+        checkNotDisposed();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!mDisposed && listener != null) {
+                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
+                            "Purchase of " + sku + " not made: unpaid."), null);
                 }
             }
         });

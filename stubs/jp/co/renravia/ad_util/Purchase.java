@@ -4,6 +4,12 @@ package jp.co.renravia.ad_util;
 
 public class Purchase {
     private String mDeveloperPayload;
+    private String mOrderId;
+
+    public String getOrderId() {
+        return mOrderId;
+    }
+
 
     public String getDeveloperPayload() {
         return mDeveloperPayload;

@@ -39,6 +39,10 @@ public class DatebaseHelper extends SQLiteOpenHelper {
 			"create table sns_status(id integer primary key autoincrement, loginid text, password text, modified integer)";
 	private static final String CREATE_NOT_LOGIN_DATA_TABLE_SQL =
 			"create table not_login_data_tbl(id integer primary key autoincrement, nickname text, serialno text)";
+	private static final String CREATE_HINT_TABLE_SQL =
+			"create table hint_tbl(id integer primary key autoincrement, stagenumber text not null, hintnumber integer not null, hinttext text)";
+	private static final String CREATE_PURCHASE_TABLE_SQL =
+			"create table Purchase_table(id integer primary key autoincrement, orderId text not null)";
 
 	@SuppressWarnings("unused")
 	private static final String DROP_STAGE_TABLE_SQL =
@@ -59,6 +63,8 @@ public class DatebaseHelper extends SQLiteOpenHelper {
             db.execSQL(CREATE_STAGE_TABLE_SQL);
             db.execSQL(CREATE_SNS_STATUS_TABLE_SQL);
             db.execSQL(CREATE_NOT_LOGIN_DATA_TABLE_SQL);
+            db.execSQL(CREATE_HINT_TABLE_SQL);
+            db.execSQL(CREATE_PURCHASE_TABLE_SQL);
             
             db.setTransactionSuccessful();
         } catch(Exception e){

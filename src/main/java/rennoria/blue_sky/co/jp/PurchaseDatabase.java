@@ -13,7 +13,7 @@ public class PurchaseDatabase {
 	private  static int[] item_cnt_list_others = {10 , 20 ,30 ,40 };
 	private  static int[] item_cnt_list_through = { 5 , 10 ,15 ,20 };		// 貫通の矢
 	
-	private String[] productId_list = {
+	String[] productId_list = {
 					"creerwand_001","creerwand_002","creerwand_003","creerwand_004",
 					"jumpwand_001","jumpwand_002","jumpwand_003","jumpwand_004",
 					"stopwand_001","stopwand_002","stopwand_003","stopwand_004",
