@@ -1,46 +1,218 @@
 package rennoria.blue_sky.co.jp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.DatabaseUtils;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.e3roid.drawable.Drawable;
+import com.e3roid.drawable.Sprite;
+import com.e3roid.drawable.sprite.TextSprite;
+import com.e3roid.drawable.texture.AssetTexture;
 import com.e3roid.drawable.tmx.TMXLayer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The older version's E3 game: the screens that lead to it and the game screen itself. */
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.GameServerStandIn;
+
+/** The older version's E3 game: the screen that leads to it and the game screen itself. */
 @RunWith(RobolectricTestRunner.class)
 public class E3GameTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private GameServerStandIn server;
+    private GreatMission2E3Activity game;
 
     @Before
     public void setUp() {
         Screens.prepareDevice();
-    }
-
-    @Test
-    public void gameOpensTheStoredStage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        FirebaseRemoteConfig.publish("ads", "admob"); // the app's default, whatever another test published
         PlayerData data = PlayerData.getInstance();
         data.playerDataInsert(context);
         data.setTutorialMode(0);
         data.setStageNumber(1);
         data.setPlayingStageNumber(1);
         new PlayerDataDao(context).update(data);
+    }
 
-        GreatMission2E3Activity game = (GreatMission2E3Activity) Screens.launch(GreatMission2E3Activity.class);
-        for (int i = 0; i < 50 && game.statusObject.isStageLoading(); i++) {
+    @After
+    public void tearDown() {
+        if (game != null && !game.isDestroyed()) {
+            game.finish();
+            game.onDestroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        ShadowPausedAsyncTask.reset();
+    }
+
+    @Test
+    public void storyButtonLeadsThroughTheTalkMovieToTheGameAndMainButtonToStageRetry() throws Exception {
+        Activity select = Screens.launch(SelectMainOrMovieActivity.class);
+        Screens.click(select, "Main");
+        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(select.isFinishing());
+
+        server = new GameServerStandIn();
+        Screens.onPort80(() -> {
+            server.start(80);
+            return null;
+        });
+        select = Screens.launch(SelectMainOrMovieActivity.class);
+        Screens.click(select, "Watch the story");
+        Intent toTalk = Screens.nextStarted();
+        assertEquals(TalkingActivity.class.getName(), toTalk.getComponent().getClassName());
+
+        File next = new File(Environment.getExternalStorageDirectory(), "CE2_MOVIE/en/voice_02.mp4");
+        next.getParentFile().mkdirs(); // the older version's movie folder
+        Activity talk = Screens.launch(toTalk);
+        assertEquals("Stage M01", ((TextView) talk.findViewById(R.id.txv_stage)).getText().toString());
+        assertEquals("http://data.example/voice/en/voice_01.mp4",
+                shadowOf((VideoView) talk.findViewById(R.id.viv_talk)).getVideoURIString());
+        for (int i = 0; i < 100 && !next.isFile(); i++) {
             Screens.idle(100);
             Thread.sleep(50);
         }
-        Screens.idle(500);
-        assertTrue(!game.statusObject.isStageLoading());
+        assertTrue(next.isFile());
+
+        Screens.click(talk, "Skip");
+        assertEquals(GreatMission2E3Activity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(talk.isFinishing());
+    }
+
+    @Test
+    public void gameOpensTheStoredStageWithItsMenuBooksAndAnUnpaidShop() throws Exception {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add); // the loading waits until it is looked at
+        game = (GreatMission2E3Activity) Screens.launch(GreatMission2E3Activity.class);
+        List<Drawable> top = game.getEngine().getScene().getTopLayer().getDrawables();
+        assertEquals("Loading map…", ((TextSprite) top.get(0)).getText());
+        assertEquals("loading.png", texture(game.getEngine().getScene().getTopLayer().getBackground()));
+        new Thread(loading.get(0)).start();
+        for (int i = 0; i < 300 && game.statusObject.isStageLoading(); i++) {
+            Screens.idle(100);
+            Thread.sleep(20);
+        }
+        assertFalse(top.get(0) instanceof TextSprite);
+        assertFalse(game.statusObject.isStageLoading());
+        Screens.idle(200);
+
+        // the map, the man in the start door's cell, the controller and the HUD: stage 01, time 0, points 0
         TMXLayer main = game.mapObject.getMapLayers().get(0);
-        System.out.println("col " + GreatMission2E3Activity.playerCols + " row " + GreatMission2E3Activity.playerRows);
+        assertTrue(top.contains(main));
+        assertEquals(80, main.getTileAt(GreatMission2E3Activity.playerCols, GreatMission2E3Activity.playerRows).getGID());
+        assertTrue(top.contains(game.playerObject.getSprite()));
+        assertFalse(game.playerObject.getSprite().isVisible()); // in the door: its sprites are shown
+        assertTrue(game.playerObject.getDoorSprite(game.playerObject.ENTRANCEDOOR, 0).isVisible()
+                || game.playerObject.getDoorSprite(game.playerObject.EXITDOOR, 0).isVisible());
+        assertTrue(top.contains(game.controllerObject.getController()));
+        assertEquals("01", shownDigits(top, 2, 0, 250));
+        assertEquals("000000", shownDigits(top, 2, 250, 480));
+        assertEquals("0000000", shownDigits(top, 30, 250, 480));
+
+        // the stage hint, once the menu is on, and the map and guide books, not bought
+        GreatMission2E3Activity.FLG_CLICK_MENU = true;
+        Screens.idle(200);
+        assertEquals("Walk right past the boxes and climb the ladder to the goal door.\n",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hintTextView)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeImageButton).performClick();
+        touch(435, 50 + 10);
+        assertEquals("You have no map of this stage.", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        touch(435, 95 + 10);
+        assertEquals("You have no guide book for this stage.", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        // no stop wand left: the stop wand button offers the shop, whose buy is refused unpaid
+        touch(435, 230 + 10);
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog().findViewById(R.id.shopButton) != null
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Screens.idle(100);
+        }
+        Dialog shop = ShadowDialog.getLatestDialog();
+        assertEquals("You have no stop wand left. Buy magic wands in the shop?",
+                ((TextView) shop.findViewById(R.id.textView1)).getText().toString());
+        shop.findViewById(R.id.shopButton).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        Screens.idle(100);
+        assertFalse(wait.isShowing());
+        assertFalse(InAppBilling.flg_open_inapp);
+        SQLiteDatabase db = new DatebaseHelper(context).getReadableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "Purchase_table"));
+        db.close();
+        assertEquals(0, PlayerData.getInstance().getStopWand());
+
+        // the options menu: manual, then retry to the stage retry screen
+        shadowOf(game).clickMenuItem(7);
+        ListView pages = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals("Magic wands", pages.getAdapter().getItem(1));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(game).clickMenuItem(5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.retryButton).performClick();
+        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+    }
+
+    /** A touch where the scene's (x, y) is shown, as the finger goes down and up. */
+    private void touch(int sceneX, int sceneY) {
+        View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        float x = sceneX * surface.getWidth() / 480f;
+        float y = sceneY * surface.getHeight() / 320f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            game.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Screens.idle(300);
+    }
+
+    /** The digits that visible number sprites show on a line of the HUD, left to right. */
+    private static String shownDigits(List<Drawable> drawables, int y, int fromX, int toX) {
+        StringBuilder digits = new StringBuilder();
+        drawables.stream().filter(d -> d instanceof Sprite && ((Sprite) d).isVisible() && texture(d).matches("no_\\d\\.png")
+                && ((Sprite) d).getRealY() == y && ((Sprite) d).getRealX() >= fromX && ((Sprite) d).getRealX() < toX)
+                .map(d -> (Sprite) d).sorted((a, b) -> a.getRealX() - b.getRealX())
+                .forEach(s -> digits.append(texture(s).charAt(3)));
+        return digits.toString();
+    }
+
+    private static String texture(Object drawable) {
+        return drawable instanceof Sprite && ((Sprite) drawable).getTexture() instanceof AssetTexture
+                ? ((AssetTexture) ((Sprite) drawable).getTexture()).getName() : "";
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
