@@ -33,6 +33,8 @@ public class AdController {
     private LinearLayout amazonMobileAdsView;
     private String mediba_SID;
     private View medibaAdView;
+    private MedibaAd mMedibaAd;
+    private Boolean stateMedibaAd;
     private View adMobView;
     FirebaseRemoteConfig mRemoteConfig;
 
@@ -229,6 +231,11 @@ public class AdController {
                         Log.d(TAG, "amazon取得 静的バナー");
                         mAmazonMobileAds = new AmazonMobileAds(wrAdController.get(), amazonMobileAds_APP_KEY, amazonMobileAdsView);
                         break;
+
+                    case "mediba":
+                        Log.d(TAG, "mediba取得 静的バナー");
+                        mMedibaAd = new MedibaAd(wrAdController.get(), mediba_SID, medibaAdView);
+                        break;
                 }
                 break;
         }
@@ -250,17 +257,26 @@ public class AdController {
         if (mAdMob != null) {
             mAdMob.onResume();
         }
+        if (mMedibaAd != null) {
+            mMedibaAd.onResume();
+        }
     }
 
     public void onPause() {
         if (mAdMob != null) {
             mAdMob.onPause();
         }
+        if (mMedibaAd != null) {
+            mMedibaAd.onPause();
+        }
     }
 
     public void onDestroy() {
         if (mAdMob != null) {
             mAdMob.onDestroy();
+        }
+        if (mMedibaAd != null) {
+            mMedibaAd.onDestroy();
         }
 
         if (mHelper != null) {
@@ -323,6 +339,14 @@ public class AdController {
 
     public void setStateAmazonMobileAds(Boolean stateAmazonMobileAds) {
         this.stateAmazonMobileAds = stateAmazonMobileAds;
+    }
+
+    public void setStateMedibaAd(Boolean stateMedibaAd) {
+        this.stateMedibaAd = stateMedibaAd;
+    }
+
+    public View getMedibaAdView() {
+        return medibaAdView;
     }
 
     public int getMode() {

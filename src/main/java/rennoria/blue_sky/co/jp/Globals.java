@@ -35,6 +35,10 @@ public class Globals extends Application{
 		mBgmManager = new BgmManager(getApplicationContext());
 		Se.setInstance(mSe);
 		BgmManager.setInstance(mBgmManager);
+		// The older screens read and update the player row 1: loaded here, made on the first start.
+		if (new PlayerDataDao(this).selectById(1) == null) {
+			PlayerData.getInstance().playerDataInsert(this);
+		}
 	 }
 	
 	@Override

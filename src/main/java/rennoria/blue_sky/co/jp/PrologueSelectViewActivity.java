@@ -67,7 +67,6 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
     private final int MESSAGE_WHAT = 100;
     
     private Message message;
-    private Handler textHandler;
     
     private boolean isRepeat = true;
 	private boolean pause;

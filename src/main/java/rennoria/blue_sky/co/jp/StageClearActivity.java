@@ -670,8 +670,7 @@ public class StageClearActivity extends BaseGameActivity implements
 	/**
 	 * 秒数を hh:mm:ss 形式の文字列に整形するメソッドです。
 	 */
-	@SuppressWarnings("unused")
-	private String timeFormat(int timeCount, boolean mili) {
+	static String timeFormat(int timeCount, boolean mili) {
 		int timeMili[] = new int[4];
 		StringBuffer time = new StringBuffer();
 

@@ -3,6 +3,7 @@ package rennoria.blue_sky.co.jp.sound;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
@@ -16,6 +17,7 @@ import jp.co.renravia.rennoria.MyPreference;
 import jp.co.renravia.rennoria.app_config.Url;
 import rennoria.blue_sky.co.jp.PlayerData;
 import rennoria.blue_sky.co.jp.R;
+import rennoria.blue_sky.co.jp.download.DownLoadFile;
 import rennoria.blue_sky.co.jp.download.VoiceDownloadData;
 
 public class BgmManager {
@@ -200,15 +202,7 @@ public class BgmManager {
 			File file = new File(Environment.getExternalStorageDirectory() + "/CE2_BGM/type"
 					+ bgmType + "/" + Url.FILE_LIST[bgmNo]);
 			if (file.exists()) {
-				player = new MediaPlayer();
-				try {
-					player.setDataSource(file.getAbsolutePath());
-					player.prepare();
-				} catch (IOException e) {
-					Log.d(TAG, e.toString());
-					player.release();
-					player = null;
-				}
+				player = create(file.getAbsolutePath());
 			}
 		}
 		if (player == null) {
@@ -220,6 +214,33 @@ public class BgmManager {
 		}
 		if (player != null) {
 			player.setLooping(true);
+		}
+		return player;
+	}
+
+	/**
+	 * A prepared player of a sound file at a URL (a voice): an http file is downloaded first, into
+	 * CE2_VOICE on the external storage. Null when the file cannot be had or played.
+	 */
+	public MediaPlayer create(String url) {
+		String path = url;
+		if (url.startsWith("http")) {
+			File dir = new File(Environment.getExternalStorageDirectory(), "CE2_VOICE");
+			dir.mkdirs();
+			String name = Uri.parse(url).getLastPathSegment();
+			if (DownLoadFile.download(url, "/CE2_VOICE", name, 1)) {
+				return null;
+			}
+			path = new File(dir, name).getAbsolutePath();
+		}
+		MediaPlayer player = new MediaPlayer();
+		try {
+			player.setDataSource(path);
+			player.prepare();
+		} catch (IOException e) {
+			Log.d(TAG, e.toString());
+			player.release();
+			return null;
 		}
 		return player;
 	}
