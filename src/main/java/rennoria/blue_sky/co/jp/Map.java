@@ -1,7 +1,5 @@
 package rennoria.blue_sky.co.jp;
 
-import android.util.Log;
-
 import com.e3roid.E3Scene;
 import com.e3roid.drawable.Drawable;
 import com.e3roid.drawable.tmx.E3TMXException;
@@ -66,14 +64,13 @@ public class Map {
 		this.activity = activity;
 	}
 
-	/** Loads the map of the stage in Status; a missing or broken map leaves the layer lists empty. */
+	/** Loads the map of the stage in Status; a stage without a readable map cannot be played. */
 	public void tmxTiledMapload() {
 		String name = DIRECTORY + activity.statusObject.getStageNum() + ".tmx";
 		try {
 			tmxTiledMap = new TMXTiledMapLoader().loadFromAsset(name, activity);
 		} catch (E3TMXException e) {
-			Log.e("Map", "stage map " + name + " not read", e);
-			return;
+			throw new IllegalStateException("stage map " + name + " not read", e);
 		}
 		mapLayers.add(layer("main", 0));
 		mapCopyLayers.add(layer("copy", 1));

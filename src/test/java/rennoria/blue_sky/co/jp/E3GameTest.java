@@ -32,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,6 +50,7 @@ import server.GameServerStandIn;
 public class E3GameTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private GameServerStandIn server;
+    private ActivityController<GreatMission2E3Activity> screen;
     private GreatMission2E3Activity game;
 
     @Before
@@ -64,9 +67,8 @@ public class E3GameTest {
 
     @After
     public void tearDown() {
-        if (game != null && !game.isDestroyed()) {
-            game.finish();
-            game.onDestroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
         }
         if (server != null) {
             server.stop();
@@ -112,7 +114,8 @@ public class E3GameTest {
     public void gameOpensTheStoredStageWithItsMenuBooksAndAnUnpaidShop() throws Exception {
         List<Runnable> loading = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(loading::add); // the loading waits until it is looked at
-        game = (GreatMission2E3Activity) Screens.launch(GreatMission2E3Activity.class);
+        screen = Robolectric.buildActivity(GreatMission2E3Activity.class).setup();
+        game = screen.get();
         List<Drawable> top = game.getEngine().getScene().getTopLayer().getDrawables();
         assertEquals("Loading map…", ((TextSprite) top.get(0)).getText());
         assertEquals("loading.png", texture(game.getEngine().getScene().getTopLayer().getBackground()));
