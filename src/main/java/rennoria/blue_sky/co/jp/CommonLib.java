@@ -63,8 +63,8 @@ public class CommonLib {
 	}
 		
 	/**
-	 * Turns a stage value into the number shown to the player. Negative values map to
-	 * TUTORIAL_STARTSTAGE + stage. Values above 30 drop 30, so 35 gives 5. Values 1 to 30 are
+	 * Turns a stage value into the number shown to the player. Negative values give -stage,
+	 * as the game's header shows it. Values above 30 drop 30, so 35 gives 5. Values 1 to 30 are
 	 * kept, and 0 gives 0. Only stageNo[1] is returned.
 	 */
 	public static int convStageNo(int stage) {
@@ -74,7 +74,7 @@ public class CommonLib {
 			//チュートリアルの処理
 			//モードとステージ番号の定義
 			stageNo[0] = 0;
-			stageNo[1] = MyConstants.TUTORIAL_STARTSTAGE + stage;
+			stageNo[1] = -stage;
 		}else if(stage > 30){
 			//エクストラモード
 			stageNo[0] = 2;

@@ -130,6 +130,7 @@ public class GamePlayTest {
         Intent end = walkRight(8);
         assertEquals(TutorialEndActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(0, end.getIntExtra("timeLeft", -1));
+        assertEquals(1, end.getIntExtra("coin", -1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package rennoria.blue_sky.co.jp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -102,6 +103,7 @@ public class SelectStageTest {
         assertEquals(stageMode, retry.getIntExtra("stageMode", -1));
         assertEquals(stageNum, retry.getIntExtra("stageNum", 0));
         StageRetryActivity card = (StageRetryActivity) Screens.launch(retry);
+        assertNotNull("the card's units digit", ((ImageView) card.findViewById(R.id.imageView0)).getDrawable());
         Screens.idle(6000);
         card.okOnClick(null);
         Intent game = Screens.nextStarted();
