@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +48,12 @@ public class GamePlayTest {
     }
 
     private StickMan start(int gameMode, int stageMode, int stageNum, String mapdata) {
-        retryScreen(gameMode, stageMode, stageNum).okOnClick(null);
+        return play(retryScreen(gameMode, stageMode, stageNum), mapdata);
+    }
+
+    /** Taps OK on the stage card and lets the game it starts run. */
+    private StickMan play(StageRetryActivity card, String mapdata) {
+        card.okOnClick(null);
         Intent play = Screens.nextStarted();
         if (mapdata != null) {
             play.putExtra("mapdata", mapdata);
@@ -114,6 +121,27 @@ public class GamePlayTest {
         assertEquals(1, next.getIntExtra("nextActivityNo", 0));
         assertEquals(2, next.getIntExtra("stageNum", 0));
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void storyGoesOnFromStageTwoThroughTheMovieToStageThree() throws Exception {
+        Screens.prepareDevice();
+        File movie = new File(Environment.getExternalStorageDirectory(),
+                "rennoria.renravia.co.jp/CE2_MOVIE/en/voice_03.ce2mp4");
+        movie.getParentFile().mkdirs();
+        movie.createNewFile(); // already downloaded
+        start(0, 1, 2, null);
+        Activity sheet = Screens.launch(walkRight(12));
+        sheet.findViewById(R.id.SeeMoviesImageButton).performClick();
+        Screens.click(Screens.launch(Screens.nextStarted()), "Skip");
+        Intent card = Screens.nextStarted();
+        assertEquals(3, card.getIntExtra("stageNum", 0));
+        play((StageRetryActivity) Screens.launch(card), null);
+        Intent clear = walkRight(12);
+        assertEquals(StageClearActivity.class.getName(), clear.getComponent().getClassName());
+        assertEquals(3, clear.getIntExtra("stageNum", 0));
+        assertEquals(1, clear.getIntExtra("coin", -1));
+        assertEquals(4, new MyPreference(game).getStageNo());
     }
 
     private static String text(Activity activity, int id) {

@@ -133,14 +133,17 @@ public class SelectStageTest {
     }
 
     @Test
-    public void mainTabListsEveryStageAndPlaysAClearedOne() {
+    public void mainTabListsEveryStageWithItsThumbnailAndPlaysAClearedOne() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("story_mode_clear", true).commit();
         View tab = tabView(openTab(1));
         assertEquals(jp.co.renravia.gm2lib.Common.STAGE_MAX,
                 ((ListView) tab.findViewById(R.id.listView1)).getCount());
+        for (int row = 0; row < jp.co.renravia.gm2lib.Common.STAGE_MAX; row++) {
+            tapRow(tab, row);
+            assertTrue("stage " + (row + 1), hasThumbnail(tab));
+        }
         tapRow(tab, 1);
-        assertTrue(hasThumbnail(tab));
         throughRetry(tapPlay(tab), 1, 2);
     }
 
@@ -184,14 +187,7 @@ public class SelectStageTest {
     }
 
     @Test
-    public void missingOrUnreadableMapShowsNoThumbnail() throws Exception {
-        // A main stage whose asset is not shipped: no thumbnail, Play still starts it.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("story_mode_clear", true).commit();
-        View mainTab = tabView(openTab(1));
-        tapRow(mainTab, jp.co.renravia.gm2lib.Common.STAGE_MAX - 1);
-        assertFalse(hasThumbnail(mainTab));
-
+    public void unreadableMapShowsNoThumbnail() throws Exception {
         // A server map whose layer data is broken: listed, no thumbnail, Play passes it on.
         GameServerStandIn standIn = new GameServerStandIn(new java.io.File("target/no-maps"));
         String tmx = new String(java.nio.file.Files.readAllBytes(
