@@ -164,7 +164,10 @@ public class GamePlayTest {
     @Test
     public void retryComesBackToStageRetryAndTheCountReachesTheClearAndThePlayLog() throws Exception {
         GameServerStandIn server = new GameServerStandIn();
-        server.start(GameServerStandIn.HTTP_PORT);
+        Screens.onPort80(() -> {
+            server.start(GameServerStandIn.HTTP_PORT);
+            return null;
+        });
         try {
             start(0, 1, 2, null);
             game.retry();
