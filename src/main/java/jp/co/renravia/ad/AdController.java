@@ -229,7 +229,10 @@ public class AdController {
 
                     case "amazon":
                         Log.d(TAG, "amazon取得 静的バナー");
-                        mAmazonMobileAds = new AmazonMobileAds(wrAdController.get(), amazonMobileAds_APP_KEY, amazonMobileAdsView);
+                        // the older screens' banner (7-argument constructor) has no Amazon slot
+                        if (amazonMobileAdsView != null) {
+                            mAmazonMobileAds = new AmazonMobileAds(wrAdController.get(), amazonMobileAds_APP_KEY, amazonMobileAdsView);
+                        }
                         break;
 
                     case "mediba":

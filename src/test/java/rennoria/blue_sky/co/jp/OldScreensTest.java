@@ -22,6 +22,7 @@ import android.widget.VideoView;
 
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,7 @@ public class OldScreensTest {
     public void setUp() {
         Screens.prepareDevice();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        FirebaseRemoteConfig.publish("ads", "admob"); // as the console has it (another test may have left amazon)
         // a fresh process: nobody signed in yet
         SnsStatus.getInstance().setUid(0);
         SnsStatus.getInstance().setNickname(null);
@@ -70,6 +72,9 @@ public class OldScreensTest {
     @Test
     public void extraMenuButtonsOpenWhatTheCodeSays() {
         Activity extra = Screens.launch(ExtraActivity.class);
+        Screens.idle(100);
+        assertEquals(View.VISIBLE, extra.findViewById(R.id.adMobView).getVisibility());
+        assertEquals(View.GONE, extra.findViewById(R.id.medibaAdView).getVisibility());
         Screens.click(extra, "Settings");
         assertEquals(ConfigActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         Screens.click(extra, "Movies");
@@ -87,7 +92,16 @@ public class OldScreensTest {
         assertEquals(app.getString(R.string.ranking_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         BaseGameActivity.signInForTest = true;
+        FirebaseRemoteConfig.publish("ads", "mediba");
         extra = Screens.launch(ExtraActivity.class);
+        Screens.idle(100);
+        assertEquals(View.GONE, extra.findViewById(R.id.adMobView).getVisibility());
+        assertEquals(View.VISIBLE, extra.findViewById(R.id.medibaAdView).getVisibility());
+        FirebaseRemoteConfig.publish("ads", "amazon"); // no Amazon slot on the older screens: no banner
+        extra = Screens.launch(ExtraActivity.class);
+        Screens.idle(100);
+        assertEquals(View.GONE, extra.findViewById(R.id.adMobView).getVisibility());
+        assertEquals(View.GONE, extra.findViewById(R.id.medibaAdView).getVisibility());
         Screens.click(extra, "Ranking");
         assertEquals(Games.ACTION_VIEW_LEADERBOARDS, Screens.nextStarted().getAction());
         Screens.click(extra, "Achievements");
