@@ -31,6 +31,10 @@ public class AdController {
     private String admob_AD_UNIT_ID;
     private String amazonMobileAds_APP_KEY;
     private LinearLayout amazonMobileAdsView;
+    private String mediba_SID;
+    private View medibaAdView;
+    private MedibaAd mMedibaAd;
+    private Boolean stateMedibaAd;
     private View adMobView;
     FirebaseRemoteConfig mRemoteConfig;
 
@@ -72,6 +76,26 @@ public class AdController {
         amazonMobileAds_APP_KEY = amazonAppKey;
         this.amazonMobileAdsView = amazonMobileAdsView;
         this.amazonMobileAdsView.setVisibility(View.GONE);
+        this.context = context;
+        this.base64EncodedPublicKey = base64EncodedPublicKey;
+        mAdControllerListener = adControllerListener;
+        initInAppBilling();
+    }
+
+    /**
+     * The older screens' banner: AdMob in admobView, the mediba ad (site id medibaSid) in
+     * medibaAdView; the ad network is chosen by the remote config as for the other banners.
+     */
+    public AdController(String admobUnitID, View admobView, String medibaSid, View medibaAdView, Context context, String base64EncodedPublicKey, final AdControllerListener adControllerListener) {
+        this.mTestMode = RELEASE;
+        this.setMode(STATIC);
+        mRemoteConfig = FirebaseRemoteConfig.getInstance();
+        admob_AD_UNIT_ID = admobUnitID;
+        this.adMobView = admobView;
+        this.adMobView.setVisibility(View.GONE);
+        mediba_SID = medibaSid;
+        this.medibaAdView = medibaAdView;
+        this.medibaAdView.setVisibility(View.GONE);
         this.context = context;
         this.base64EncodedPublicKey = base64EncodedPublicKey;
         mAdControllerListener = adControllerListener;
@@ -205,7 +229,15 @@ public class AdController {
 
                     case "amazon":
                         Log.d(TAG, "amazon取得 静的バナー");
-                        mAmazonMobileAds = new AmazonMobileAds(wrAdController.get(), amazonMobileAds_APP_KEY, amazonMobileAdsView);
+                        // the older screens' banner (7-argument constructor) has no Amazon slot
+                        if (amazonMobileAdsView != null) {
+                            mAmazonMobileAds = new AmazonMobileAds(wrAdController.get(), amazonMobileAds_APP_KEY, amazonMobileAdsView);
+                        }
+                        break;
+
+                    case "mediba":
+                        Log.d(TAG, "mediba取得 静的バナー");
+                        mMedibaAd = new MedibaAd(wrAdController.get(), mediba_SID, medibaAdView);
                         break;
                 }
                 break;
@@ -228,17 +260,26 @@ public class AdController {
         if (mAdMob != null) {
             mAdMob.onResume();
         }
+        if (mMedibaAd != null) {
+            mMedibaAd.onResume();
+        }
     }
 
     public void onPause() {
         if (mAdMob != null) {
             mAdMob.onPause();
         }
+        if (mMedibaAd != null) {
+            mMedibaAd.onPause();
+        }
     }
 
     public void onDestroy() {
         if (mAdMob != null) {
             mAdMob.onDestroy();
+        }
+        if (mMedibaAd != null) {
+            mMedibaAd.onDestroy();
         }
 
         if (mHelper != null) {
@@ -301,6 +342,14 @@ public class AdController {
 
     public void setStateAmazonMobileAds(Boolean stateAmazonMobileAds) {
         this.stateAmazonMobileAds = stateAmazonMobileAds;
+    }
+
+    public void setStateMedibaAd(Boolean stateMedibaAd) {
+        this.stateMedibaAd = stateMedibaAd;
+    }
+
+    public View getMedibaAdView() {
+        return medibaAdView;
     }
 
     public int getMode() {

@@ -33,6 +33,12 @@ public class Globals extends Application{
 		// Created once per process and shared through the getters. They stay null until this runs.
 		mSe = new Se(getApplicationContext());
 		mBgmManager = new BgmManager(getApplicationContext());
+		Se.setInstance(mSe);
+		BgmManager.setInstance(mBgmManager);
+		// The older screens read and update the player row 1: loaded here, made on the first start.
+		if (new PlayerDataDao(this).selectById(1) == null) {
+			PlayerData.getInstance().playerDataInsert(this);
+		}
 	 }
 	
 	@Override

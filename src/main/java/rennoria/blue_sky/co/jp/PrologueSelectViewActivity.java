@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app_config.blue_sky.co.jp.Url;
+import jp.co.renravia.rennoria.app_config.Url;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -67,7 +67,6 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
     private final int MESSAGE_WHAT = 100;
     
     private Message message;
-    private Handler textHandler;
     
     private boolean isRepeat = true;
 	private boolean pause;
