@@ -1,5 +1,6 @@
 package rennoria.blue_sky.co.jp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.e3roid.drawable.Sprite;
 import com.e3roid.drawable.sprite.TextSprite;
 import com.e3roid.drawable.texture.AssetTexture;
 import com.e3roid.drawable.tmx.TMXLayer;
+import com.e3roid.drawable.tmx.TMXTile;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -184,6 +186,49 @@ public class E3GameTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.retryButton).performClick();
         assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void mapRulesTheMovesRestOn() throws Exception {
+        screen = Robolectric.buildActivity(GreatMission2E3Activity.class).setup();
+        game = screen.get();
+        for (int i = 0; i < 300 && game.statusObject.isStageLoading(); i++) {
+            Screens.idle(100);
+            Thread.sleep(20);
+        }
+        Map map = game.mapObject;
+        TMXLayer main = map.getMapLayers().get(0);
+
+        // the man (screen x 250) in column 2; between two columns he is in the one he comes from
+        int x = map.getMapX();
+        assertEquals(x, map.mapPointX(2, 250));
+        assertEquals(2, map.mapIndexX(250, x + 10, 1));
+        assertEquals(3, map.mapIndexX(250, x + 10, -1));
+        assertEquals(0, map.signCheck(map.mapIndexX(250, x - 100, 1)));
+
+        // empty cells take the caller's default, tiles their own properties
+        TMXTile[] cells = {main.getTileAt(5, 12), main.getTileAt(5, 14), main.getTileAt(20, 10)};
+        assertArrayEquals(new boolean[] {true, false, true}, map.xmlTagValue(cells, "move", true));
+        assertArrayEquals(new boolean[] {false, false, true}, map.xmlTagValue(cells, "ladder", false));
+
+        // only the cells joined to the checked one count: the ledge cuts the row under it off
+        TMXTile[] window = new TMXTile[15];
+        for (int i = 0; i < window.length; i++) {
+            window[i] = main.getTileAt(15 + i % 5, 7 + i / 5);
+        }
+        boolean[] joined = map.onAdjacentObjectCheck(window, 2, "move", true, new boolean[15]);
+        assertArrayEquals(new boolean[] {true, true, true, true, true, false, false, false, false, false,
+                false, false, false, false, false}, joined);
+
+        // points: items and wands add, retries take away, and the HUD shows no less than 0
+        Count count = Count.getInstance();
+        count.setBeerCount(1);
+        count.setWandCount(2);
+        assertEquals(45, new AddUp().getStagePoint());
+        count.setRetrycount(2);
+        assertEquals(0, new AddUp().getStagePoint());
+        count.setRetrycount(0);
+        count.Initialize();
     }
 
     /** A touch where the scene's (x, y) is shown, as the finger goes down and up. */
