@@ -28,7 +28,6 @@ import com.e3roid.drawable.sprite.TextSprite;
 import com.e3roid.drawable.texture.AssetTexture;
 import com.e3roid.drawable.tmx.TMXLayer;
 import com.e3roid.drawable.tmx.TMXTile;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +57,6 @@ public class E3GameTest {
     @Before
     public void setUp() {
         Screens.prepareDevice();
-        FirebaseRemoteConfig.publish("ads", "admob"); // the app's default, whatever another test published
         PlayerData data = PlayerData.getInstance();
         data.playerDataInsert(context);
         data.setTutorialMode(0);
