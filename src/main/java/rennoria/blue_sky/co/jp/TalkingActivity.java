@@ -308,6 +308,7 @@ public class TalkingActivity extends Activity
 			File file = new File(sd_file.getAbsolutePath() + "/CE2_MOVIE/"
 		    						+ Url.LOCALE[Url.getLocaleIndex()] + "/" + file_name );
 		    if(!file.exists()) {
+		    	file.getParentFile().mkdirs();
 		    	DownLoadMovieController dlmc = new DownLoadMovieController();
 		    	DownLoadMovieController.DownloadTask dlt = dlmc.new DownloadTask();
 		    	dlt.execute(Url.MOVIE_URL[Url.getUrlIndex()] 

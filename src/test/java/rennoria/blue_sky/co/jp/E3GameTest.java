@@ -94,7 +94,6 @@ public class E3GameTest {
         assertEquals(TalkingActivity.class.getName(), toTalk.getComponent().getClassName());
 
         File next = new File(Environment.getExternalStorageDirectory(), "CE2_MOVIE/en/voice_02.mp4");
-        next.getParentFile().mkdirs(); // the older version's movie folder
         Activity talk = Screens.launch(toTalk);
         assertEquals("Stage M01", ((TextView) talk.findViewById(R.id.txv_stage)).getText().toString());
         assertEquals("http://data.example/voice/en/voice_01.mp4",
