@@ -186,6 +186,27 @@ public class E3GameTest {
     }
 
     @Test
+    public void tutorialStageOpensAndItsMenuSkipsTheTutorial() throws Exception {
+        PlayerData data = PlayerData.getInstance();
+        data.playerDataInsert(context); // a new game: the first tutorial stage
+        screen = Robolectric.buildActivity(GreatMission2E3Activity.class).setup();
+        game = screen.get();
+        for (int i = 0; i < 300 && game.statusObject.isStageLoading(); i++) {
+            Screens.idle(100);
+            Thread.sleep(20);
+        }
+        TMXLayer main = game.mapObject.getMapLayers().get(0);
+        assertEquals(80, main.getTileAt(GreatMission2E3Activity.playerCols, GreatMission2E3Activity.playerRows).getGID());
+        assertEquals("01", shownDigits(game.getEngine().getScene().getTopLayer().getDrawables(), 2, 0, 250));
+
+        shadowOf(game).clickMenuItem(9);
+        assertEquals(TutorialEndActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+        assertEquals(0, data.getTutorialMode());
+        assertEquals(1, data.getPlayingStageNumber());
+    }
+
+    @Test
     public void mapRulesTheMovesRestOn() throws Exception {
         screen = Robolectric.buildActivity(GreatMission2E3Activity.class).setup();
         game = screen.get();
