@@ -1,7 +1,8 @@
 // Plain stand-in for Google Play billing (the v3 sample helper IabHelper) that answers unpaid:
 // setup succeeds, every inventory query succeeds with an empty Inventory (getPurchase
-// returns null for every SKU), and every purchase flow ends unpaid. Results are delivered on
-// the main looper, as the real helper does.
+// returns null for every SKU), and every purchase flow ends unpaid, unless a test's own call to
+// recordPurchase has paid for that one flow. Results are delivered on the main looper, as the
+// real helper does.
 package jp.co.renravia.ad_util;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class IabHelper {
     private boolean mDisposed = false;
     private boolean mAsyncInProgress = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private static final java.util.List<String> sPaidByTest = new java.util.ArrayList<String>();
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -93,14 +95,23 @@ public class IabHelper {
         });
     }
 
-    /** A purchase is never made: the listener hears, on the main looper, that it was not. */
+    /** Only a test calls this: the next purchase flow of this SKU is paid, once. */
+    public static void recordPurchase(String sku) {
+        sPaidByTest.add(sku);
+    }
+
+    /** A purchase is made only where a test recorded it; else the listener hears that it was not. */
     public void launchPurchaseFlow(android.app.Activity act, final String sku, int requestCode,
             final OnIabPurchaseFinishedListener listener) {
         checkNotDisposed();
+        final boolean paid = sPaidByTest.remove(sku);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!mDisposed && listener != null) {
+                if (!mDisposed && listener != null && paid) {
+                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
+                            "Purchase of " + sku + " made."), new Purchase("order-" + sku));
+                } else if (!mDisposed && listener != null) {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
                             "Purchase of " + sku + " not made: unpaid."), null);
                 }

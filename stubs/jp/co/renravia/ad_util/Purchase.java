@@ -1,10 +1,14 @@
 // Plain stand-in for Google Play billing (the v3 sample helper's Purchase); the billing stand-in
-// answers unpaid, so no Purchase is ever handed out.
+// hands one out only for a purchase that a test recorded.
 package jp.co.renravia.ad_util;
 
 public class Purchase {
     private String mDeveloperPayload;
     private String mOrderId;
+
+    Purchase(String orderId) {
+        mOrderId = orderId;
+    }
 
     public String getOrderId() {
         return mOrderId;

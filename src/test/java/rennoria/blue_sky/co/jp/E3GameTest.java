@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.renravia.ad_util.IabHelper;
 import server.GameServerStandIn;
 
 /** The older version's E3 game: the screen that leads to it and the game screen itself. */
@@ -110,7 +111,7 @@ public class E3GameTest {
     }
 
     @Test
-    public void gameOpensTheStoredStageWithItsMenuBooksAndAnUnpaidShop() throws Exception {
+    public void gameOpensTheStoredStageWithItsMenuBooksAndItsShop() throws Exception {
         List<Runnable> loading = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(loading::add); // the loading waits until it is looked at
         screen = Robolectric.buildActivity(GreatMission2E3Activity.class).setup();
@@ -172,6 +173,20 @@ public class E3GameTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "Purchase_table"));
         db.close();
         assertEquals(0, PlayerData.getInstance().getStopWand());
+
+        // a purchase that the test itself records is kept with its order, and its wands are given
+        IabHelper.recordPurchase("creerwand_002");
+        touch(435, 230 + 10);
+        for (int i = 0; i < 20 && !ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Screens.idle(100);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.shopButton).performClick();
+        Screens.idle(100);
+        db = new DatebaseHelper(context).getReadableDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "Purchase_table"));
+        db.close();
+        assertEquals(20, new PlayerDataDao(context).selectById(1).getSummonWand());
+        assertFalse(InAppBilling.flg_open_inapp);
 
         // the options menu: manual, then retry to the stage retry screen
         shadowOf(game).clickMenuItem(7);
