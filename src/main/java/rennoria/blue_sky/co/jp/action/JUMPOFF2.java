@@ -1,0 +1,30 @@
+package rennoria.blue_sky.co.jp.action;
+
+import rennoria.blue_sky.co.jp.Controller;
+import rennoria.blue_sky.co.jp.Item;
+import rennoria.blue_sky.co.jp.Map;
+import rennoria.blue_sky.co.jp.Player;
+import rennoria.blue_sky.co.jp.sound.Se;
+import rennoria.renravia.co.jp.ui.BackGround;
+
+/**
+ * Jumping off an edge higher than a step: a step forward, then he falls.
+ */
+public class JUMPOFF2 extends BaseAction {
+
+	@Override
+	public void set(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
+		start(player, "JUMPOFF2_R", true, true, true);
+	}
+
+	@Override
+	public boolean check(Player player, Map map, Item item, Controller controller) {
+		int d = dir(player);
+		return sideFree(player, map, d) && !floor(player, map, FEET + d) && !floor(player, map, UNDER + d);
+	}
+
+	@Override
+	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
+		return walk(player, map, dir(player), 0);
+	}
+}

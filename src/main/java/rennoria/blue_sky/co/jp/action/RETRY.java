@@ -1,0 +1,34 @@
+package rennoria.blue_sky.co.jp.action;
+
+import rennoria.blue_sky.co.jp.Controller;
+import rennoria.blue_sky.co.jp.Item;
+import rennoria.blue_sky.co.jp.Map;
+import rennoria.blue_sky.co.jp.Player;
+import rennoria.blue_sky.co.jp.sound.Se;
+import rennoria.renravia.co.jp.ui.BackGround;
+
+/**
+ * Crushed by a box: the man fades and the stage starts again.
+ */
+public class RETRY extends BaseAction {
+
+	@Override
+	public void set(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
+		start(player, "RETRY_ANIMATION", false, false, true);
+	}
+
+	@Override
+	public boolean check(Player player, Map map, Item item, Controller controller) {
+		boolean[] inhales = tag(player, map, "INHSLES", false);
+		boolean[] kick = tag(player, map, "KICK", false);
+		return !player.isOperating() && (inhales[HEAD] || inhales[BODY] || kick[HEAD] || kick[BODY]);
+	}
+
+	@Override
+	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
+		if (tick(player)) {
+			player.setRetry(true);
+		}
+		return -1;
+	}
+}
