@@ -26,8 +26,12 @@ public class RETRY extends BaseAction {
 
 	@Override
 	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		if (tick(player)) {
+		// The screen restarts the stage on the tick the flag is set: the flag is a request, taken once
+		if (player.isRetry()) {
+			player.setRetry(false);
+		} else if (step >= 0 && tick(player)) {
 			player.setRetry(true);
+			step = -1;
 		}
 		return -1;
 	}
