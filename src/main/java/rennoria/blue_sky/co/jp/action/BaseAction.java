@@ -213,7 +213,22 @@ public abstract class BaseAction implements ActionInterface {
 		}
 	}
 
-	/** A door or wand action: the door set shown in place of the man while it runs. */
+	/** The end of a door's animation: the man shows again and stands. */
+	static int outOfDoor(Player player) {
+		if (!tick(player)) {
+			return -1;
+		}
+		player.setDoorSpriteVisibleChange(false);
+		return finish(player);
+	}
+
+	/** The stick pushes up while the man stands at a door of the kind (its key in Player.XML_TAG_INDEX). */
+	static boolean atDoor(Player player, Map map, Controller controller, String key) {
+		boolean[] door = tag(player, map, key, false);
+		return controller.getCX() == 2 && (door[HEAD] || door[BODY]) && standing(player, map);
+	}
+
+	/** A door action: the door set shown in place of the man while it runs. */
 	static void showDoor(Player player, boolean comingOut) {
 		player.setDoorLeft(comingOut);
 		player.setDoorSpriteVisibleChange(true);

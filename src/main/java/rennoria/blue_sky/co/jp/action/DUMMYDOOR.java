@@ -21,16 +21,11 @@ public class DUMMYDOOR extends BaseAction {
 
 	@Override
 	public boolean check(Player player, Map map, Item item, Controller controller) {
-		boolean[] dummy = tag(player, map, "DUMMY", false);
-		return controller.getCX() == 2 && (dummy[HEAD] || dummy[BODY]) && standing(player, map);
+		return atDoor(player, map, controller, "DUMMY");
 	}
 
 	@Override
 	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		if (!tick(player)) {
-			return -1;
-		}
-		player.setDoorSpriteVisibleChange(false);
-		return finish(player);
+		return outOfDoor(player);
 	}
 }

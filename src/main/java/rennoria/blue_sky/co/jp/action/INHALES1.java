@@ -12,14 +12,19 @@ import rennoria.renravia.co.jp.ui.BackGround;
  */
 public class INHALES1 extends BaseAction {
 
+	/** The slot, beside the man, of the box (his body's row here). */
+	int row() {
+		return BODY;
+	}
+
 	@Override
 	public void set(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		start(player, "INHALES1_R", false, true, true);
+		start(player, getClass().getSimpleName() + "_R", false, true, true);
 	}
 
 	@Override
 	public boolean check(Player player, Map map, Item item, Controller controller) {
-		return !player.isInhales() && tag(player, map, "INHSLES", false)[BODY + dir(player)];
+		return !player.isInhales() && tag(player, map, "INHSLES", false)[row() + dir(player)];
 	}
 
 	@Override
@@ -27,7 +32,7 @@ public class INHALES1 extends BaseAction {
 		if (!tick(player)) {
 			return -1;
 		}
-		int slot = BODY + dir(player);
+		int slot = row() + dir(player);
 		if (tag(player, map, "INHSLES", false)[slot]) {
 			carriedGid = tile(player, slot).getGID();
 			setTile(map, tile(player, slot), 0);

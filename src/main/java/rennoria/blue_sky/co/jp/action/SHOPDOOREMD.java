@@ -20,10 +20,6 @@ public class SHOPDOOREMD extends BaseAction {
 
 	@Override
 	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		if (!tick(player)) {
-			return -1;
-		}
-		player.setDoorSpriteVisibleChange(false);
-		return finish(player);
+		return outOfDoor(player);
 	}
 }

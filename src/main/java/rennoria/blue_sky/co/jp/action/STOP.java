@@ -19,8 +19,7 @@ public class STOP extends BaseAction {
 
 	@Override
 	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		boolean[] shop = tag(player, map, "SHOP", false);
-		if (controller.getCX() == 2 && (shop[HEAD] || shop[BODY]) && standing(player, map)) {
+		if (atDoor(player, map, controller, "SHOP")) {
 			return index(player, "SHOPDOOR");
 		}
 		return -1;

@@ -12,9 +12,14 @@ import rennoria.renravia.co.jp.ui.BackGround;
  */
 public class VOMITS1 extends BaseAction {
 
+	/** The slot, beside the man, where the box goes (his body's row here). */
+	int row() {
+		return BODY;
+	}
+
 	@Override
 	public void set(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		start(player, "VOMITS1_R", false, true, true);
+		start(player, getClass().getSimpleName() + "_R", false, true, true);
 	}
 
 	@Override
@@ -27,7 +32,7 @@ public class VOMITS1 extends BaseAction {
 		if (!tick(player)) {
 			return -1;
 		}
-		setTile(map, tile(player, BODY + dir(player)), carriedGid);
+		setTile(map, tile(player, row() + dir(player)), carriedGid);
 		player.setInhales(false);
 		return finish(player);
 	}

@@ -10,11 +10,11 @@ import rennoria.renravia.co.jp.ui.BackGround;
 /**
  * Putting the carried box on the one beside him: a pile, counted for the stage.
  */
-public class VOMITS2 extends BaseAction {
+public class VOMITS2 extends VOMITS1 {
 
 	@Override
-	public void set(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		start(player, "VOMITS2_R", false, true, true);
+	int row() {
+		return HEAD;
 	}
 
 	@Override
@@ -25,12 +25,10 @@ public class VOMITS2 extends BaseAction {
 
 	@Override
 	public int action(Player player, Map map, BackGround backGround, Se se, Item item, Controller controller) {
-		if (!tick(player)) {
-			return -1;
+		int next = super.action(player, map, backGround, se, item, controller);
+		if (next != -1) {
+			player.count.setPileUpBox(player.count.getPileUpBox() + 1);
 		}
-		setTile(map, tile(player, HEAD + dir(player)), carriedGid);
-		player.setInhales(false);
-		player.count.setPileUpBox(player.count.getPileUpBox() + 1);
-		return finish(player);
+		return next;
 	}
 }

@@ -24,8 +24,7 @@ public class WOAPDOOR extends BaseAction {
 
 	@Override
 	public boolean check(Player player, Map map, Item item, Controller controller) {
-		boolean[] warp = tag(player, map, "WARP", false);
-		return controller.getCX() == 2 && (warp[HEAD] || warp[BODY]) && standing(player, map);
+		return atDoor(player, map, controller, "WARP");
 	}
 
 	@Override
