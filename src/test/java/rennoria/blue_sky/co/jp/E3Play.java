@@ -59,6 +59,17 @@ final class E3Play {
         Screens.idle(100);
     }
 
+    /**
+     * Plays on until the condition holds, at most the time given. Falling boxes are moved by
+     * threads of their own, so the game's time passes in short steps that leave them room to run.
+     */
+    void until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 70) {
+            Screens.idle(70);
+            Thread.sleep(5);
+        }
+    }
+
     /** The main layer's gid at a column and row. */
     int gid(int column, int row) {
         return game.mapObject.getMapLayers().get(0).getTileAt(column, row).getGID();

@@ -80,7 +80,8 @@ public class E3RulesTest {
         play.tap(E3PlayTest.wand(play, play.game.controllerObject.JUMP));
         play.walkTo(1, 13);
         play.tap(play.game.controllerObject.getKick()); // the lower box of the pile
-        Screens.idle(1000);
+        E3Play pile = play;
+        play.until(() -> pile.gid(14, 12) == 0, 3000);
         assertEquals(0, play.gid(14, 12));
         assertEquals(105, play.gid(14, 13));
         play.close();
@@ -88,7 +89,8 @@ public class E3RulesTest {
         play = E3Play.open(1, 0, 0);
         play.walkTo(1, 4);
         play.game.mapObject.getMapLayers().get(0).getTileAt(4, 9).setGID(105); // a box above his head
-        Screens.idle(3000);
+        play.until(play.game::isFinishing, 5000);
+        Screens.idle(1000);
         assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals(null, Screens.nextStarted()); // once
         assertEquals(1, Count.getInstance().getRetrycount());
