@@ -8,7 +8,8 @@ import rennoria.blue_sky.co.jp.sound.Se;
 import rennoria.renravia.co.jp.ui.BackGround;
 
 /**
- * Crushed by a box: the man fades and the stage starts again.
+ * Crushed: a tile he cannot pass (a box that fell on him, a wall where the transparency wand ran
+ * out) fills his head or body. The man fades and the stage starts again.
  */
 public class RETRY extends BaseAction {
 
@@ -19,9 +20,8 @@ public class RETRY extends BaseAction {
 
 	@Override
 	public boolean check(Player player, Map map, Item item, Controller controller) {
-		boolean[] inhales = tag(player, map, "INHSLES", false);
-		boolean[] kick = tag(player, map, "KICK", false);
-		return !player.isOperating() && (inhales[HEAD] || inhales[BODY] || kick[HEAD] || kick[BODY]);
+		boolean[] free = free(player, map);
+		return !player.isOperating() && (!free[HEAD] || !free[BODY]);
 	}
 
 	@Override
