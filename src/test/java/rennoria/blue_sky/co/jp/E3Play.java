@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
 /** Test support for the E3 game: opens a stage and plays it as a user does, with the stick and the buttons. */
 final class E3Play {
     final GreatMission2E3Activity game;
@@ -63,7 +67,7 @@ final class E3Play {
      * Plays on until the condition holds, at most the time given. Falling boxes are moved by
      * threads of their own, so the game's time passes in short steps that leave them room to run.
      */
-    void until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+    void until(BooleanSupplier condition, long millis) throws InterruptedException {
         for (long t = 0; t < millis && !condition.getAsBoolean(); t += 70) {
             Screens.idle(70);
             Thread.sleep(5);
@@ -83,16 +87,26 @@ final class E3Play {
         return GreatMission2E3Activity.playerRows;
     }
 
-    /** Holds the stick pushed a way (1 right, -1 left, 2 up, -2 down) for the time given, then lets it go. */
-    void stick(int way, long millis) {
+    /** Puts a finger on the stick, pushed a way (1 right, -1 left, 2 up, -2 down); gives the stick's centre. */
+    private int[] push(int way) {
         Sprite stick = game.controllerObject.getController();
         int x = stick.getRealX() + stick.getWidth() / 2;
         int y = stick.getRealY() + stick.getHeight() / 2;
         int reach = stick.getWidth() / 2 - 1;
         touch(MotionEvent.ACTION_DOWN, x + (way == 1 ? reach : way == -1 ? -reach : 0),
                 y + (way == 2 ? -reach : way == -2 ? reach : 0));
+        return new int[] {x, y};
+    }
+
+    private void release(int[] centre) {
+        touch(MotionEvent.ACTION_UP, centre[0], centre[1]);
+    }
+
+    /** Holds the stick pushed a way for the time given, then lets it go. */
+    void stick(int way, long millis) {
+        int[] centre = push(way);
         Screens.idle(millis);
-        touch(MotionEvent.ACTION_UP, x, y);
+        release(centre);
         Screens.idle(700);
     }
 
@@ -105,15 +119,12 @@ final class E3Play {
     }
 
     /** The names of the actions the man goes through while the stick is pushed a way for a moment. */
-    java.util.Set<String> stepWatching(int way) {
-        java.util.Set<String> seen = new java.util.LinkedHashSet<String>();
-        Sprite stick = game.controllerObject.getController();
-        int x = stick.getRealX() + stick.getWidth() / 2;
-        int y = stick.getRealY() + stick.getHeight() / 2;
-        touch(MotionEvent.ACTION_DOWN, x + way * (stick.getWidth() / 2 - 1), y);
+    Set<String> stepWatching(int way) {
+        Set<String> seen = new LinkedHashSet<String>();
+        int[] centre = push(way);
         for (int i = 0; i < 100; i++) {
             if (i == 8) {
-                touch(MotionEvent.ACTION_UP, x, y);
+                release(centre);
             }
             Screens.idle(20);
             seen.add(game.playerObject.getActionClassName()[game.playerObject.getOperation()[0][0]]);
@@ -130,14 +141,11 @@ final class E3Play {
 
     /** Holds the stick up or down until the man's head is in the row, at most 10 s. */
     void climbTo(int way, int row) {
-        Sprite stick = game.controllerObject.getController();
-        int x = stick.getRealX() + stick.getWidth() / 2;
-        int y = stick.getRealY() + stick.getHeight() / 2;
-        touch(MotionEvent.ACTION_DOWN, x, y - way / 2 * (stick.getWidth() / 2 - 1));
+        int[] centre = push(way);
         for (int i = 0; i < 200 && row() != row; i++) {
             Screens.idle(50);
         }
-        touch(MotionEvent.ACTION_UP, x, y);
+        release(centre);
         Screens.idle(600);
     }
 
