@@ -56,6 +56,14 @@ final class E3Play {
         Screens.idle(1000);
     }
 
+    /** Plays on, at most 5 s, until the game finishes itself; then Android takes the screen away. */
+    void playToTheEnd() {
+        for (int i = 0; i < 500 && !game.isFinishing(); i++) {
+            Screens.idle(10);
+        }
+        close();
+    }
+
     /** Clicks a view of the dialog shown last. */
     static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();

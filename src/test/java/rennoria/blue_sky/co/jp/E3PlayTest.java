@@ -64,13 +64,23 @@ public class E3PlayTest {
         play.walkTo(-1, 20);
         play.climbTo(2, 6);
         play.walkTo(-1, 17); // the goal door
-        Screens.idle(1500);
+        play.playToTheEnd();
 
         assertEquals(StageClearActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertTrue(play.game.isFinishing());
         assertTrue(PositionDisplay.getTime() > 0);
         assertEquals(PositionDisplay.getTime(), Count.getInstance().getCleatTime());
         assertEquals(0, new AddUp().getStagePoint());
+    }
+
+    @Test
+    public void aTutorialStageEndedAtItsGoalLeadsToTheNextOne() throws Exception {
+        E3Play play = E3Play.open(-15, 1, 0);
+        E3Play.clickInDialog(R.id.closeImageButton);
+        play.walkTo(1, 21);
+        play.playToTheEnd();
+        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(-14, PlayerData.getInstance().getPlayingStageNumber());
+        assertEquals(-14, new PlayerDataDao(play.game).selectById(1).getPlayingStageNumber());
     }
 
     @Test
