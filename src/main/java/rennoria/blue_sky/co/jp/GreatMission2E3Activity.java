@@ -569,6 +569,11 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 
 					i=new Intent(getApplication(), StageClearActivity.class);
 					count.setCleatTime(PositionDisplay.getTime());
+					// the result sheet reads the stage and the counts as extras
+					i.putExtra("gameMode", 0).putExtra("stageMode", 1).putExtra("stageNum", statusObject.getStageNum())
+							.putExtra("retry", count.getRetrycount()).putExtra("coin", 0).putExtra("clock", 0)
+							.putExtra("beer", count.getBeerCount()).putExtra("drug", count.getNarcoticsCount())
+							.putExtra("poison", count.getPoisonCount()).putExtra("wand", count.getWandCount());
 
 				}
 

@@ -66,7 +66,10 @@ public class E3PlayTest {
         play.walkTo(-1, 17); // the goal door
         play.playToTheEnd();
 
-        assertEquals(StageClearActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Intent clear = Screens.nextStarted();
+        assertEquals(StageClearActivity.class.getName(), clear.getComponent().getClassName());
+        assertEquals(1, clear.getIntExtra("stageNum", 0));
+        assertEquals(0, clear.getIntExtra("retry", -1));
         assertTrue(PositionDisplay.getTime() > 0);
         assertEquals(PositionDisplay.getTime(), Count.getInstance().getCleatTime());
         assertEquals(0, new AddUp().getStagePoint());
