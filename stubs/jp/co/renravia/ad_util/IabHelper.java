@@ -108,10 +108,13 @@ public class IabHelper {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!mDisposed && listener != null && paid) {
+                if (mDisposed || listener == null) {
+                    return;
+                }
+                if (paid) {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
                             "Purchase of " + sku + " made."), new Purchase("order-" + sku));
-                } else if (!mDisposed && listener != null) {
+                } else {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
                             "Purchase of " + sku + " not made: unpaid."), null);
                 }
