@@ -55,10 +55,6 @@ public class E3Engine {
 		this.preferredFPS = Math.max(1, fps);
 	}
 
-	public int getPreferredFPS() {
-		return preferredFPS;
-	}
-
 	public int getWidth() {
 		return width;
 	}

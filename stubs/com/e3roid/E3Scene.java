@@ -30,7 +30,6 @@ public class E3Scene {
 	private final Layer topLayer = new Layer();
 	private final List<SceneEventListener> eventListeners = new CopyOnWriteArrayList<SceneEventListener>();
 	private final List<Registration> updateListeners = new CopyOnWriteArrayList<Registration>();
-	private float[] backgroundColor = {0f, 0f, 0f, 1f};
 
 	public Layer getTopLayer() {
 		return topLayer;
@@ -45,11 +44,6 @@ public class E3Scene {
 	}
 
 	public void setBackgroundColor(float red, float green, float blue, float alpha) {
-		backgroundColor = new float[] {red, green, blue, alpha};
-	}
-
-	public float[] getBackgroundColor() {
-		return backgroundColor;
 	}
 
 	/** One engine tick of elapsedMsec: the drawables move on, then the due update listeners run. */

@@ -13,7 +13,6 @@ public class TextSprite extends Sprite {
 
 	private String text;
 	private final int textSize;
-	private int color;
 	private Typeface typeface;
 	private int paddingLeft;
 	private int paddingRight;
@@ -38,11 +37,6 @@ public class TextSprite extends Sprite {
 	}
 
 	public void setColor(int color) {
-		this.color = color;
-	}
-
-	public int getColor() {
-		return color;
 	}
 
 	public void setAntiAlias(boolean antiAlias) {

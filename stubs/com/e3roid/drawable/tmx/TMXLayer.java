@@ -15,8 +15,6 @@ public class TMXLayer implements Drawable {
 	private final int tileHeight;
 	private int x;
 	private int y;
-	private int sceneWidth;
-	private int sceneHeight;
 	private boolean visible = true;
 
 	TMXLayer(String name, TMXTile[][] tiles, int tileWidth, int tileHeight) {
@@ -39,13 +37,6 @@ public class TMXLayer implements Drawable {
 			return null;
 		}
 		return tiles[row][column];
-	}
-
-	/** The cell under a point of the scene, or null outside the map. */
-	public TMXTile getTileFromPosition(int sceneX, int sceneY) {
-		int column = Math.floorDiv(sceneX + x, tileWidth);
-		int row = Math.floorDiv(sceneY + y, tileHeight);
-		return column < 0 || row < 0 ? null : getTileAt(column, row);
 	}
 
 	public int getColumns() {
@@ -86,16 +77,6 @@ public class TMXLayer implements Drawable {
 	}
 
 	public void setSceneSize(int width, int height) {
-		this.sceneWidth = width;
-		this.sceneHeight = height;
-	}
-
-	public int getSceneWidth() {
-		return sceneWidth;
-	}
-
-	public int getSceneHeight() {
-		return sceneHeight;
 	}
 
 	public void setVisible(boolean visible) {

@@ -2,15 +2,11 @@
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
-import org.andengine.entity.IEntity;
 
-/** The visible area of the scene; on each update it updates its HUD and centres on the chase entity (within the bounds if enabled). */
+/** The visible area of the scene; on each update it updates its HUD. */
 public class Camera {
 	private float mXMin, mXMax, mYMin, mYMax;
 	private HUD mHUD;
-	private IEntity mChaseEntity;
-	private boolean mBoundsEnabled;
-	private float mBoundsXMin, mBoundsYMin, mBoundsXMax, mBoundsYMax;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		this.mXMin = pX;
@@ -48,50 +44,13 @@ public class Camera {
 		this.setCenter(this.getCenterX() + pX, this.getCenterY() + pY);
 	}
 
-	public HUD getHUD() {
-		return this.mHUD;
-	}
-
 	public void setHUD(final HUD pHUD) {
 		this.mHUD = pHUD;
-	}
-
-	public void setChaseEntity(final IEntity pChaseEntity) {
-		this.mChaseEntity = pChaseEntity;
-	}
-
-	public void setBounds(final float pBoundsXMin, final float pBoundsYMin, final float pBoundsXMax, final float pBoundsYMax) {
-		this.mBoundsXMin = pBoundsXMin;
-		this.mBoundsYMin = pBoundsYMin;
-		this.mBoundsXMax = pBoundsXMax;
-		this.mBoundsYMax = pBoundsYMax;
-	}
-
-	public void setBoundsEnabled(final boolean pBoundsEnabled) {
-		this.mBoundsEnabled = pBoundsEnabled;
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mHUD != null) {
 			this.mHUD.onUpdate(pSecondsElapsed);
 		}
-		if (this.mChaseEntity != null) {
-			final float[] center = this.mChaseEntity.getSceneCenterCoordinates();
-			this.setCenter(center[0], center[1]);
-		}
-		if (this.mBoundsEnabled) {
-			final float halfWidth = this.getWidth() / 2;
-			final float halfHeight = this.getHeight() / 2;
-			final float cx = clamp(this.getCenterX(), this.mBoundsXMin + halfWidth, this.mBoundsXMax - halfWidth, (this.mBoundsXMin + this.mBoundsXMax) / 2);
-			final float cy = clamp(this.getCenterY(), this.mBoundsYMin + halfHeight, this.mBoundsYMax - halfHeight, (this.mBoundsYMin + this.mBoundsYMax) / 2);
-			this.setCenter(cx, cy);
-		}
-	}
-
-	private static float clamp(final float pValue, final float pMin, final float pMax, final float pIfTooSmall) {
-		if (pMin > pMax) {
-			return pIfTooSmall;
-		}
-		return Math.max(pMin, Math.min(pMax, pValue));
 	}
 }

@@ -9,7 +9,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends Entity {
 	protected float mWidth;
 	protected float mHeight;
-	private boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -34,11 +33,6 @@ public class Sprite extends Entity {
 	}
 
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
 	}
 
 	@Override

@@ -88,12 +88,6 @@ public final class Games {
             }
         }
 
-        public static boolean isUnlocked(String achievementId) {
-            synchronized (Games.class) {
-                return unlocked.contains(achievementId);
-            }
-        }
-
         public static Set<String> getUnlocked() {
             synchronized (Games.class) {
                 return Collections.unmodifiableSet(new LinkedHashSet<String>(unlocked));
