@@ -46,6 +46,8 @@ public class StageRetryActivity extends Activity {
 
 	private int stageNo;
 
+	private boolean storedStage;
+
 	public AdController mAdController;
 
 	@SuppressLint("HandlerLeak")
@@ -101,11 +103,15 @@ public class StageRetryActivity extends Activity {
 		// 端末ゲームモード (判断はしてない)
 		gameMode = i.getIntExtra("gameMode", -1);
 
+		// The E3 game's hand-overs send no stage: the card shows the stage kept in the player row.
+		storedStage = !i.hasExtra("stageMode") && !i.hasExtra("stageNum");
+		PlayerData playerData = PlayerData.getInstance();
+
 		// チュートリアルかノーマルステージか(0:チュートリアル、1:ノーマル)
-		stageMode = i.getIntExtra("stageMode", -1);
+		stageMode = i.getIntExtra("stageMode", storedStage ? (playerData.getTutorialMode() == 1 ? 0 : 1) : -1);
 
 		// ステージ番号
-		stageNo = i.getIntExtra("stageNum", 0);
+		stageNo = i.getIntExtra("stageNum", storedStage ? playerData.getPlayingStageNumber() : 0);
 
 		// 画面上部にステージの状態を表すイメージのView
 		ImageView[] stageImageView = new ImageView[3];
@@ -176,7 +182,12 @@ public class StageRetryActivity extends Activity {
 		okRelativeLayout.setEnabled(false);
 		Log.d(TAG, "開始ステージ番号 " + stageNo);
 
-		// ゲームアクティビティ
+		// ゲームアクティビティ (the E3 game reads its stage from the player row)
+		if (storedStage) {
+			startActivity(new Intent(getApplication(), GreatMission2E3Activity.class));
+			finish();
+			return;
+		}
 		Intent i = new Intent(getApplication(),
 				GreatMission2SimpleLayoutGameActivity.class);
 		i.putExtra("gameMode", gameMode);

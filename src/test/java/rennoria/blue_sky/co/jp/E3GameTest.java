@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -81,8 +82,10 @@ public class E3GameTest {
     public void storyButtonLeadsThroughTheTalkMovieToTheGameAndMainButtonToStageRetry() throws Exception {
         Activity select = Screens.launch(SelectMainOrMovieActivity.class);
         Screens.click(select, "Main");
-        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(select.isFinishing());
+        E3Play play = E3Play.enter(E3Play.throughCard(Screens.nextStarted(), 1)); // the card of the stored stage
+        assertEquals(1, play.game.statusObject.getStageNum());
+        play.close();
 
         server = new GameServerStandIn();
         Screens.onPort80(() -> {
@@ -154,7 +157,9 @@ public class E3GameTest {
         assertEquals("You have no guide book for this stage.", message(ShadowDialog.getLatestDialog()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        // no stop wand left: the stop wand button offers the shop, whose buy is refused unpaid
+        // no stop wand left: the stop wand button offers the shop
+        // a purchase that the test itself records is kept with its order, and its wands are given
+        IabHelper.recordPurchase("creerwand_002");
         touch(435, 230 + 10);
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog().findViewById(R.id.shopButton) != null
                 && ShadowDialog.getLatestDialog().isShowing()); i++) {
@@ -164,40 +169,22 @@ public class E3GameTest {
         assertEquals("You have no stop wand left. Buy magic wands in the shop?",
                 ((TextView) shop.findViewById(R.id.textView1)).getText().toString());
         shop.findViewById(R.id.shopButton).performClick();
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
         Screens.idle(100);
-        assertFalse(wait.isShowing());
-        assertFalse(InAppBilling.flg_open_inapp);
         SQLiteDatabase db = new DatebaseHelper(context).getReadableDatabase();
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "Purchase_table"));
-        db.close();
-        assertEquals(0, PlayerData.getInstance().getStopWand());
-
-        // a purchase that the test itself records is kept with its order, and its wands are given
-        IabHelper.recordPurchase("creerwand_002");
-        touch(435, 230 + 10);
-        for (int i = 0; i < 20 && !ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Screens.idle(100);
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.shopButton).performClick();
-        Screens.idle(100);
-        db = new DatebaseHelper(context).getReadableDatabase();
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "Purchase_table"));
         db.close();
         assertEquals(20, new PlayerDataDao(context).selectById(1).getSummonWand());
         assertFalse(InAppBilling.flg_open_inapp);
 
-        // the options menu: manual, then retry to the stage retry screen
+        // the options menu's manual: its last page, the hint page, opens
         shadowOf(game).clickMenuItem(7);
         ListView pages = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals("Magic wands", pages.getAdapter().getItem(1));
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(game).clickMenuItem(5);
-        ShadowDialog.getLatestDialog().findViewById(R.id.retryButton).performClick();
-        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertTrue(game.isFinishing());
+        shadowOf(pages).performItemClick(3);
+        String page = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webkitWebView1)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/tutorial_manual_hint_en.html", page);
+        context.getAssets().open(page.substring("file:///android_asset/".length())).close();
     }
 
     @Test

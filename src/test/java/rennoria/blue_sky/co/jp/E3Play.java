@@ -1,11 +1,18 @@
 package rennoria.blue_sky.co.jp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.e3roid.drawable.Sprite;
 
@@ -41,13 +48,39 @@ final class E3Play {
         data.setPlayingStageNumber(stage);
         data.setSummonWand(wands);
         new PlayerDataDao(context).update(data);
-        E3Play play = new E3Play(Robolectric.buildActivity(GreatMission2E3Activity.class).setup());
+        return enter(new Intent(context, GreatMission2E3Activity.class));
+    }
+
+    /** Opens the game screen as the intent that a screen started asks, on the stage his data keeps. */
+    static E3Play enter(Intent intent) throws InterruptedException {
+        assertEquals(GreatMission2E3Activity.class.getName(), intent.getComponent().getClassName());
+        E3Play play = new E3Play(Robolectric.buildActivity(GreatMission2E3Activity.class, intent).setup());
         for (int i = 0; i < 100 && play.game.statusObject.isStageLoading(); i++) {
             Screens.idle(100);
             Thread.sleep(20);
         }
         Screens.idle(1000);
         return play;
+    }
+
+    /**
+     * Shows the stage card as the intent asks, checks that it shows the stage (its mode letter and
+     * its ones) and taps OK once it is there: gives the intent that OK starts.
+     */
+    static Intent throughCard(Intent card, int stage) {
+        assertEquals(StageRetryActivity.class.getName(), card.getComponent().getClassName());
+        Activity screen = Screens.launch(card);
+        assertEquals(stage < 0 ? R.drawable.stage_t : R.drawable.stage_m, shown(screen, R.id.imageView2));
+        assertEquals(screen.getResources().getIdentifier("stage_" + Math.abs(stage) % 10, "drawable",
+                screen.getPackageName()), shown(screen, R.id.imageView0));
+        Screens.idle(6000);
+        Screens.click(screen, "OK");
+        assertTrue(screen.isFinishing());
+        return Screens.nextStarted();
+    }
+
+    private static int shown(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The game, finished, leaves the screen as Android takes it away. */

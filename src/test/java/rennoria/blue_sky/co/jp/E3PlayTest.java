@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -76,33 +77,39 @@ public class E3PlayTest {
     }
 
     @Test
-    public void aTutorialStageEndedAtItsGoalLeadsToTheNextOne() throws Exception {
+    public void aTutorialStageEndedAtItsGoalLeadsThroughItsCardToTheNextOne() throws Exception {
         E3Play play = E3Play.open(-15, 1, 0);
         E3Play.clickInDialog(R.id.closeImageButton);
         play.walkTo(1, 21);
         play.playToTheEnd();
-        assertEquals(StageRetryActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        assertEquals(-14, PlayerData.getInstance().getPlayingStageNumber());
         assertEquals(-14, new PlayerDataDao(play.game).selectById(1).getPlayingStageNumber());
+        play = E3Play.enter(E3Play.throughCard(Screens.nextStarted(), -14));
+        assertEquals(-14, play.game.statusObject.getStageNum());
+        assertEquals(80, play.gid(play.column(), play.row())); // out of the start door of -14's map
     }
 
     @Test
-    public void retryFromTheMenuPlaysTheRetryAnimationEveryThirdTime() throws Exception {
-        String[] expected = {StageRetryActivity.class.getName(), StageRetryActivity.class.getName(),
-                RetryAnimationActivity.class.getName()};
-        for (int i = 0; i < expected.length; i++) {
-            E3Play play = E3Play.open(1, 0, 0);
-            if (i == 0) {
-                E3Play.clickInDialog(R.id.closeImageButton);
-            }
+    public void retryFromTheMenuComesBackThroughTheCardAndEveryThirdTimeThroughTheAnimation() throws Exception {
+        E3Play play = E3Play.open(1, 0, 0);
+        E3Play.clickInDialog(R.id.closeImageButton);
+        for (int i = 1; i <= 3; i++) {
             assertTrue(play.game.onPrepareOptionsMenu(new RoboMenu(play.game))); // the menu opens once he is out
             shadowOf(play.game).clickMenuItem(5);
             E3Play.clickInDialog(R.id.retryButton);
-            Intent next = Screens.nextStarted();
-            assertEquals(expected[i], next.getComponent().getClassName());
             assertTrue(play.game.isFinishing());
-            assertEquals(i + 1, new StageDao(play.game).selectById(1).getStageRetryCount());
+            assertEquals(i, new StageDao(play.game).selectById(1).getStageRetryCount());
             play.close();
+            Intent next = Screens.nextStarted();
+            if (i == 3) {
+                assertEquals(RetryAnimationActivity.class.getName(), next.getComponent().getClassName());
+                Activity animation = Screens.launch(next);
+                Screens.idle(6000);
+                assertTrue(animation.isFinishing());
+                next = Screens.nextStarted();
+            }
+            play = E3Play.enter(E3Play.throughCard(next, 1));
+            assertEquals(1, play.game.statusObject.getStageNum());
+            assertEquals(i, Count.getInstance().getRetrycount());
         }
     }
 
