@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A rectangle on the scene: position, size, visibility, alpha and scale, and the modifiers that
- * change it over time. A touch inside a visible shape goes to onTouchEvent with the point relative
+ * A rectangle on the scene: position, size, visibility, and the modifiers that change it over
+ * time (alpha and scale are taken and not kept: nothing is drawn). A touch inside a visible shape goes to onTouchEvent with the point relative
  * to the shape.
  */
 public class Shape implements Drawable, SceneEventListener {
@@ -22,9 +22,6 @@ public class Shape implements Drawable, SceneEventListener {
 	private int width;
 	private int height;
 	private boolean visible = true;
-	private float alpha = 1f;
-	private float scaleX = 1f;
-	private float scaleY = 1f;
 	private final List<ShapeModifier> modifiers = new CopyOnWriteArrayList<ShapeModifier>();
 
 	public Shape(int x, int y, int width, int height) {
@@ -81,24 +78,9 @@ public class Shape implements Drawable, SceneEventListener {
 	}
 
 	public void setAlpha(float alpha) {
-		this.alpha = alpha;
-	}
-
-	public float getAlpha() {
-		return alpha;
 	}
 
 	public void scale(float scaleX, float scaleY) {
-		this.scaleX = scaleX;
-		this.scaleY = scaleY;
-	}
-
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
 	}
 
 	public void addModifier(ShapeModifier modifier) {

@@ -68,10 +68,6 @@ public class Engine {
 		this.mTickMillis = Math.max(1, pTickMillis);
 	}
 
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	public Scene getScene() {
 		return this.mScene;
 	}

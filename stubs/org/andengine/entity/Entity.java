@@ -21,9 +21,7 @@ public class Entity implements IEntity {
 	protected float mScaleY = 1;
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
-	protected float mAlpha = 1;
 	protected boolean mVisible = true;
-	protected boolean mDisposed;
 	private int mTag;
 	private Object mUserData;
 	private IEntity mParent;
@@ -77,16 +75,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -98,13 +86,7 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
-	@Override
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	@Override
@@ -187,11 +169,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
@@ -203,12 +180,6 @@ public class Entity implements IEntity {
 
 	@Override
 	public void dispose() {
-		this.mDisposed = true;
-	}
-
-	@Override
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	@Override

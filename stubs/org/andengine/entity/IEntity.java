@@ -19,13 +19,7 @@ public interface IEntity extends IUpdateHandler {
 
 	void setRotation(float pRotation);
 
-	float getScaleX();
-
-	float getScaleY();
-
 	void setScale(float pScale);
-
-	float getAlpha();
 
 	void setAlpha(float pAlpha);
 
@@ -57,8 +51,6 @@ public interface IEntity extends IUpdateHandler {
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
 	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
 	boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
@@ -68,6 +60,4 @@ public interface IEntity extends IUpdateHandler {
 	float[] getSceneCenterCoordinates();
 
 	void dispose();
-
-	boolean isDisposed();
 }

@@ -35,7 +35,6 @@ public class AnimatedSprite extends Sprite {
 	private long duration;
 	private long elapsed;
 	private int frameIndex;
-	private int loops;
 	private boolean animated;
 
 	public AnimatedSprite(TiledTexture texture, int x, int y) {
@@ -50,32 +49,14 @@ public class AnimatedSprite extends Sprite {
 		this.animated = frames != null && !frames.isEmpty();
 	}
 
-	/** Back to the first frame, loop count zero. */
+	/** Back to the first frame. */
 	public void reset() {
 		this.elapsed = 0;
 		this.frameIndex = 0;
-		this.loops = 0;
 	}
 
 	public void stop() {
 		this.animated = false;
-	}
-
-	public boolean isAnimated() {
-		return animated;
-	}
-
-	public int getCurrentFrameIndex() {
-		return frameIndex;
-	}
-
-	/** How many times the frames have run through to the end since animate or reset. */
-	public int getLoopCount() {
-		return loops;
-	}
-
-	public Frame getCurrentFrame() {
-		return frames == null || frames.isEmpty() ? null : frames.get(frameIndex);
 	}
 
 	@Override
@@ -90,7 +71,6 @@ public class AnimatedSprite extends Sprite {
 			frameIndex++;
 			if (frameIndex >= frames.size()) {
 				frameIndex = 0;
-				loops++;
 			}
 		}
 	}

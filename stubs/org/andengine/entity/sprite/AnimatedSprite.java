@@ -16,8 +16,6 @@ public class AnimatedSprite extends Sprite {
 	/** Milliseconds of float rounding forgiven at frame and animation ends. */
 	private static final double EPSILON_MS = 0.001;
 
-	private int mCurrentTileIndex;
-
 	private boolean mAnimationRunning;
 	private boolean mAnimationStartedCalled;
 	private long[] mFrameDurations;
@@ -33,18 +31,6 @@ public class AnimatedSprite extends Sprite {
 	public AnimatedSprite(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
-	public void setCurrentTileIndex(final int pCurrentTileIndex) {
-		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
 	}
 
 	public void animate(final long[] pFrameDurations, final boolean pLoop) {
@@ -174,7 +160,6 @@ public class AnimatedSprite extends Sprite {
 		}
 		final int old = this.mCurrentFrameIndex;
 		this.mCurrentFrameIndex = pFrameIndex;
-		this.mCurrentTileIndex = this.mFrames[pFrameIndex];
 		if (pListener != null) {
 			pListener.onAnimationFrameChanged(this, old, pFrameIndex);
 		}

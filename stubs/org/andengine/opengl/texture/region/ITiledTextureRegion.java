@@ -3,5 +3,4 @@ package org.andengine.opengl.texture.region;
 
 /** getWidth()/getHeight() are those of one tile. */
 public interface ITiledTextureRegion extends ITextureRegion {
-	int getTileCount();
 }

@@ -16,11 +16,6 @@ public class TiledTextureRegion extends TextureRegion implements ITiledTextureRe
 	}
 
 	@Override
-	public int getTileCount() {
-		return this.mTileColumns * this.mTileRows;
-	}
-
-	@Override
 	public float getWidth() {
 		return super.getWidth() / this.mTileColumns;
 	}
