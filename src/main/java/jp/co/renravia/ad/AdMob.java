@@ -35,24 +35,15 @@ public class AdMob {
     }
 
     /**
-     * 静的バナー: レイアウトのビューを使う。AdViewならそのまま、ViewGroupなら中にAdViewを作る
+     * 静的バナー: レイアウトのビュー (LinearLayout) の中にAdViewを作る
      */
     public AdMob(AdController adController, String adUnitId, View adView) {
         mAdController = adController;
         mView = adView;
-        if (adView instanceof AdView) {
-            mAdView = (AdView) adView;
-            if (mAdView.getAdUnitId() == null) {
-                mAdView.setAdUnitId(adUnitId);
-            }
-        } else {
-            mAdView = new AdView(adView.getContext());
-            mAdView.setAdUnitId(adUnitId);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            if (adView instanceof ViewGroup) {
-                ((ViewGroup) adView).addView(mAdView);
-            }
-        }
+        mAdView = new AdView(adView.getContext());
+        mAdView.setAdUnitId(adUnitId);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        ((ViewGroup) adView).addView(mAdView);
         load();
     }
 
