@@ -115,16 +115,11 @@ public class SelectExtraStageFragment extends Fragment {
         }
 
         // サーバーのマップ一覧を取得し、リストに追加する
-        // A list that arrives after this view was rebuilt belongs to the old adapter and is dropped.
-        final ListFlagAdapter adapter = mListFlagAdapter;
         Convert mConvert = new Ce2Convert(1);
         mConvert.getMapList(MAP_LIST_GENRE, MAP_LIST_ORDER, MAP_LIST_LIMIT, MAP_LIST_PLAYER_ID,
         		new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				if (adapter != mListFlagAdapter) {
-					return;
-				}
 				try {
 					String xml = new String(responseBody, "UTF-8");
 					addListViewData(new Ce2Convert(1).listXMLPar(xml), context);
@@ -145,7 +140,7 @@ public class SelectExtraStageFragment extends Fragment {
 
 	/**
 	 * Shows the map of a row: a database map is built at once by Db2XML; a server map is fetched
-	 * from content_data2 and shown when it arrives, if its row is still the selected one.
+	 * from content_data2 and shown when it arrives.
 	 */
 	private void selectMap(final int position) {
         // 選択された項目を取得
@@ -168,9 +163,6 @@ public class SelectExtraStageFragment extends Fragment {
 			mConvert.getHttp2XML(String.valueOf(mCE2MapData.getId()), new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-					if (viewPosition != position) {
-						return;
-					}
 					try {
 						showMap(new String(responseBody, "UTF-8"));
 					} catch (UnsupportedEncodingException e) {
