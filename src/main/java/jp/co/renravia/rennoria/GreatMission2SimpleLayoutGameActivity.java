@@ -15,7 +15,7 @@ import org.andengine.ui.activity.SimpleLayoutGameActivity;
 
 import jp.co.renravia.ad_util.IabHelper;
 import jp.co.renravia.ad_util.IabResult;
-import jp.co.renravia.ad_util.Inventory;
+import jp.co.renravia.ad_util.Purchase;
 import rennoria.blue_sky.co.jp.R;
 import rennoria.blue_sky.co.jp.StageClearData;
 import rennoria.blue_sky.co.jp.StageClearDataDao;
@@ -41,6 +41,7 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 
 	private static Handler instructionHandler;
 	private static final String SKU_MAGIC_WAND = "creerwand_001";
+	private static final int REQUEST_CODE_MAGIC_WAND = 10001;
 
 	private int mGameMode;
 	private int mStageMode;
@@ -260,25 +261,22 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 	/** 魔法の杖の購入 */
 	public void onBuyMagicWandButtonClicked() {
 		Log.d(TAG, "魔法の杖の購入");
-		// 課金の確認（AdControllerと同じIabHelper）：購入済みのときだけ杖を加算する
+		// 購入処理（AdControllerと同じIabHelper）：支払われたときだけ杖を加算する
 		final IabHelper helper = new IabHelper(this, null);
 		helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
-				try {
-					helper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
-						@Override
-						public void onQueryInventoryFinished(IabResult result, Inventory inv) {
-							if (result.isSuccess() && inv.getPurchase(SKU_MAGIC_WAND) != null) {
-								mStickMan.getmMagicWand().setBuyMagicWand(1);
-							} else {
-								Log.d(TAG, "魔法の杖は購入されていません");
-							}
+				helper.launchPurchaseFlow(GreatMission2SimpleLayoutGameActivity.this, SKU_MAGIC_WAND, REQUEST_CODE_MAGIC_WAND,
+						new IabHelper.OnIabPurchaseFinishedListener() {
+					@Override
+					public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+						if (result.isSuccess()) {
+							mStickMan.getmMagicWand().setBuyMagicWand(1);
+						} else {
+							Log.d(TAG, "魔法の杖は購入されていません");
 						}
-					});
-				} catch (IabHelper.IabAsyncInProgressException e) {
-					e.printStackTrace();
-				}
+					}
+				});
 			}
 		});
 	}

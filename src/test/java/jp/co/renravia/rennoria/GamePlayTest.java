@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.renravia.ad_util.IabHelper;
 import jp.co.renravia.gm2lib.Ce2Convert;
 
 import org.junit.Before;
@@ -204,14 +205,22 @@ public class GamePlayTest {
     }
 
     @Test
-    public void buyingAMagicWandIsRefusedAndTheGameGoesOn() {
+    public void buyingAMagicWandAddsItOnlyWhenPaidAndTheGameGoesOn() {
         StickMan man = start(0, 1, 2, null);
+        buyAWand();
+        assertEquals(0, man.getmMagicWand().getTotalWand()); // unpaid: refused
+        IabHelper.recordPurchase("creerwand_001");
+        buyAWand();
+        assertEquals(1, man.getmMagicWand().getTotalWand());
+        assertEquals(StageClearActivity.class.getName(), walkRight(12).getComponent().getClassName());
+    }
+
+    /** Taps the jump wand with none left and the shop's buy button. */
+    private void buyAWand() {
         game.findViewById(R.id.JumpWandFrameLayout).performClick();
         Screens.idle(500);
         AlertDialog shop = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shop.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(500);
-        assertEquals(0, man.getmMagicWand().getTotalWand());
-        assertEquals(StageClearActivity.class.getName(), walkRight(12).getComponent().getClassName());
     }
 }
