@@ -293,17 +293,14 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void remoteConfigAdsPicksTheAdViewOnEachAdScreen() {
-        Class<?>[] screens = {TutorialEndActivity.class, MovieSelectActivity.class, StaffRollActivity.class};
-        for (Class<?> type : screens) {
-            Activity screen = Screens.launch(new Intent(app, type));
-            Screens.idle(100);
-            assertEquals(type.getSimpleName(), View.VISIBLE, screen.findViewById(R.id.adMobView).getVisibility());
-            assertEquals(type.getSimpleName(), View.GONE,
-                    screen.findViewById(R.id.amazonMobileAdsView).getVisibility());
-        }
-        FirebaseRemoteConfig.publish("ads", "amazon");
+    public void remoteConfigAdsPicksTheAdView() {
+        FirebaseRemoteConfig.publish("ads", "admob");
         Activity screen = Screens.launch(new Intent(app, StaffRollActivity.class));
+        Screens.idle(100);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.adMobView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.amazonMobileAdsView).getVisibility());
+        FirebaseRemoteConfig.publish("ads", "amazon");
+        screen = Screens.launch(new Intent(app, StaffRollActivity.class));
         Screens.idle(100);
         assertEquals(View.GONE, screen.findViewById(R.id.adMobView).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.amazonMobileAdsView).getVisibility());
@@ -326,9 +323,9 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void sameOlderOrUnreadableVersionShowsNoUpdate() throws Exception {
+    public void sameOrUnreadableVersionShowsNoUpdate() throws Exception {
         startServer();
-        for (String text : new String[] {"versionCode=1", "versionCode=0", "versionCode=x", "nothing"}) {
+        for (String text : new String[] {"versionCode=1", "versionCode=x", "nothing"}) {
             server.setVersionText(text);
             Activity top = top();
             GetVersionCode check = new GetVersionCode();

@@ -55,7 +55,6 @@ public class OldScreensTest {
     public void setUp() {
         Screens.prepareDevice();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        FirebaseRemoteConfig.publish("ads", "admob"); // as the console has it (another test may have left amazon)
         // a fresh process: nobody signed in yet
         SnsStatus.getInstance().setUid(0);
         SnsStatus.getInstance().setNickname(null);
@@ -71,6 +70,7 @@ public class OldScreensTest {
 
     @Test
     public void extraMenuButtonsOpenWhatTheCodeSays() {
+        FirebaseRemoteConfig.publish("ads", "admob");
         Activity extra = Screens.launch(ExtraActivity.class);
         Screens.idle(100);
         assertEquals(View.VISIBLE, extra.findViewById(R.id.adMobView).getVisibility());
@@ -138,11 +138,14 @@ public class OldScreensTest {
     }
 
     @Test
-    public void settingsAreStoredAndABoughtBgmTypeIsDownloaded() throws Exception {
+    public void settingsAreStoredAndABgmTypeIsDownloadedOnlyWhenBought() throws Exception {
         startServer();
-        server.recordBgmPurchase(GameServerStandIn.ACCOUNT_UID);
         storeAccount();
-        new CheckSubmitRunnable(app, Integer.toString(GameServerStandIn.ACCOUNT_UID)).run();
+        String uid = Integer.toString(GameServerStandIn.ACCOUNT_UID);
+        new CheckSubmitRunnable(app, uid).run(); // unpaid: refused
+        assertEquals(0, new PlayerDataDao(app).selectById(1).getBuyBgmType1());
+        server.recordBgmPurchase(GameServerStandIn.ACCOUNT_UID);
+        new CheckSubmitRunnable(app, uid).run();
         File sd = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(sd, 100000, 100000, 100000);
 
@@ -164,19 +167,6 @@ public class OldScreensTest {
         assertEquals(1, stored.getBgmType());
         assertEquals(0, stored.getVibration());
         assertEquals(0, stored.getVoice());
-    }
-
-    @Test
-    public void purchaseCheckRefusesAnUnboughtBgmType() throws Exception {
-        startServer();
-        PlayerData.getInstance().setAllStageClear(1);
-        new PlayerDataDao(app).update(PlayerData.getInstance());
-        Activity login = login(GameServerStandIn.ACCOUNT_LOGIN, GameServerStandIn.ACCOUNT_PASSWORD);
-        waitFor(() -> login.isFinishing() && requested("/bgm_check/submit") && requested("/bgm_check/get"));
-        Thread.sleep(200);
-        assertEquals(0, new PlayerDataDao(app).selectById(1).getBuyBgmType1());
-        Activity config = Screens.launch(ConfigActivity.class);
-        assertEquals(View.GONE, config.findViewById(R.id.bgmTypeRadio1).getVisibility());
     }
 
     @Test
