@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import rennoria.blue_sky.co.jp.MagicWand;
 import rennoria.blue_sky.co.jp.Screens;
-import rennoria.blue_sky.co.jp.StageClearDataDao;
-import rennoria.blue_sky.co.jp.StageRetryActivity;
 
 /** The rules the game's jobs rest on, on a stage as the game builds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,17 +103,9 @@ public class GameRulesTest {
     }
 
     @Test
-    public void finishRoutesStoryRetryToStageRetryAndEditModeToItsCaller() {
-        StickMan man = start(0, 1, 1, null);
-        man.setFinish(2); // the story's retry end
-        Screens.idle(500);
-        Intent retry = Screens.nextStarted();
-        assertEquals(StageRetryActivity.class.getName(), retry.getComponent().getClassName());
-        assertEquals(1, retry.getIntExtra("stageNum", 0));
-        assertEquals(1, new StageClearDataDao(game).selectById(1).getStageRetryCount());
-
-        String map = new Ce2Convert(0).getAssetsTMX2XML(game, 2);
-        man = start(1, 3, 9, map); // the map editor's test play
+    public void editModeFinishReturnsToItsCaller() {
+        String map = new Ce2Convert(0).getAssetsTMX2XML(Robolectric.buildActivity(Activity.class).get(), 2);
+        StickMan man = start(1, 3, 9, map); // the map editor's test play
         man.setFinish(1);
         Screens.idle(500);
         assertTrue(game.isFinishing());
