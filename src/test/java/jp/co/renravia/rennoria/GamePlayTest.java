@@ -170,8 +170,8 @@ public class GamePlayTest {
             return null;
         });
         try {
-            start(0, 1, 2, null);
-            game.retry();
+            start(0, 1, 2, null).setFinish(2); // crushed: the stage ends in a retry
+            Screens.idle(500);
             Intent retry = Screens.nextStarted();
             assertEquals(StageRetryActivity.class.getName(), retry.getComponent().getClassName());
             assertEquals(2, retry.getIntExtra("stageNum", 0));
