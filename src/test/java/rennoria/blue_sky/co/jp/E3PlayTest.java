@@ -2,6 +2,7 @@ package rennoria.blue_sky.co.jp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,23 @@ public class E3PlayTest {
         play = E3Play.enter(E3Play.throughCard(Screens.nextStarted(), -14));
         assertEquals(-14, play.game.statusObject.getStageNum());
         assertEquals(80, play.gid(play.column(), play.row())); // out of the start door of -14's map
+    }
+
+    @Test
+    public void theTutorialsLastStageEndsTheTutorialOnce() throws Exception {
+        E3Play play = E3Play.open(-1, 1, 0);
+        assertEquals(play.game.getString(R.string.min2_hint), // its own hint, on its first try
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hintTextView)).getText().toString().trim());
+        E3Play.clickInDialog(R.id.closeImageButton);
+        play.walkTo(1, 21); // over the step to the goal door
+        play.until(play.game::isFinishing, 5000);
+        Screens.idle(1000); // the game runs on until Android takes the screen away
+        play.close();
+        assertEquals(TutorialEndActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertNull(Screens.nextStarted()); // once
+        PlayerData stored = new PlayerDataDao(play.game).selectById(1);
+        assertEquals(0, stored.getTutorialMode());
+        assertEquals(1, stored.getPlayingStageNumber());
     }
 
     @Test
