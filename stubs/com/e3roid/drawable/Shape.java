@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A rectangle on the scene: position, size, visibility, and the modifiers that change it over
- * time (alpha and scale are taken and not kept: nothing is drawn). A touch inside a visible shape goes to onTouchEvent with the point relative
- * to the shape.
+ * time (alpha and scale are taken and not kept: nothing is drawn). A touch inside a visible shape
+ * goes to onTouchEvent with the point relative to the shape.
  */
 public class Shape implements Drawable, SceneEventListener {
 

@@ -529,9 +529,10 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 
 	/**
 	 * Runs only while the static finish flag is set, and once: a finishing screen goes no further.
-	 * In stage select mode it just finishes the activity. Otherwise it opens the next screen first. The tutorial's stage -1 goes to the
-	 * tutorial end screen. Other tutorial stages save their results and go to the retry screen. A
-	 * normal stage records the clear time and goes to the clear screen.
+	 * In stage select mode it just finishes the activity. Otherwise it opens the next screen first.
+	 * The tutorial's stage -1 goes to the tutorial end screen. Other tutorial stages save their
+	 * results and go to the retry screen. A normal stage records the clear time and goes to the
+	 * clear screen.
 	 */
 	private void nextStage(){
 

@@ -89,11 +89,15 @@ final class E3Play {
         Screens.idle(1000);
     }
 
-    /** Plays on, at most 5 s, until the game finishes itself; then Android takes the screen away. */
+    /**
+     * Plays on, at most 5 s, until the game finishes itself; the game runs on a moment until
+     * Android takes the screen away.
+     */
     void playToTheEnd() {
         for (int i = 0; i < 500 && !game.isFinishing(); i++) {
             Screens.idle(10);
         }
+        Screens.idle(1000);
         close();
     }
 

@@ -96,9 +96,7 @@ public class E3PlayTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hintTextView)).getText().toString().trim());
         E3Play.clickInDialog(R.id.closeImageButton);
         play.walkTo(1, 21); // over the step to the goal door
-        play.until(play.game::isFinishing, 5000);
-        Screens.idle(1000); // the game runs on until Android takes the screen away
-        play.close();
+        play.playToTheEnd();
         assertEquals(TutorialEndActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertNull(Screens.nextStarted()); // once
         PlayerData stored = new PlayerDataDao(play.game).selectById(1);
