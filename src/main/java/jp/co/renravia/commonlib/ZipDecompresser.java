@@ -37,6 +37,11 @@ public class ZipDecompresser {
                     fileName = fileName.substring(0, fileName.length() - ext.length());
                 }
                 File outFile = new File(destDir, fileName);
+                String destPath = destDir.getCanonicalPath();
+                String outPath = outFile.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("entry is outside of target dir: " + ze.getName());
+                }
                 if (ze.isDirectory()) {
                     outFile.mkdirs();
                     continue;
