@@ -113,7 +113,7 @@ public class CE2MapDataDao {
 	 * insert
 	 */
 	public long insert(CE2MapData pCE2MapData,SQLiteDatabase db) {
-		int now = (int) System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_NAME, pCE2MapData.getName());
 		values.put(COLUMN_CONCEPT_JAPANESE, pCE2MapData.getConceptJapanese());
@@ -151,7 +151,7 @@ public class CE2MapDataDao {
 	public int update(CE2MapData pCE2MapData,SQLiteDatabase db) {
 		// Only modified is refreshed. The created column is not in the values, so it keeps its
 		// insert-time value.
-		int now = (int) System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_NAME, pCE2MapData.getName());
 		values.put(COLUMN_CONCEPT_JAPANESE, pCE2MapData.getConceptJapanese());
