@@ -1701,6 +1701,11 @@ public class Ce2Convert extends  Convert{
                 e.printStackTrace();
             }
             tmpBitmap = BitmapFactory.decodeStream(pInputStream);
+            try {
+                if (pInputStream != null) pInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Tiles per row of the sheet. For the tileset declared in CE2MapData2XML this is (277
             // - 2) / (20 + 3) + 1 = 11 + 1 = 12.
             int columnsNum = (tmpBitmap.getWidth() - tileMargin) / (tileWidth + tileSpacing) + 1;
@@ -1763,8 +1768,8 @@ public class Ce2Convert extends  Convert{
             e.printStackTrace();
         }
 
-        // no holds the index of the most recent recognised start tag, and text events are routed
-        // by it; -1 means none seen yet.
+        // no holds the index of the currently open recognised field tag, and text events are
+        // routed by it; -1 means no field tag is open.
         int no = -1;
         while (eventType != XmlPullParser.END_DOCUMENT) {
             // ドキュメントの終わりまでループ
@@ -1796,6 +1801,7 @@ public class Ce2Convert extends  Convert{
                 }
             } else if (eventType == XmlPullParser.END_TAG) {
                 // タグを閉じる時の処理
+                no = -1;
                 if (xpp.getName().equals("mapdata")) {
                     // The object is added at its closing tag, so the list keeps document order.
                     mCE2MapDataList.add(pCE2MapData);
@@ -1850,8 +1856,10 @@ public class Ce2Convert extends  Convert{
                 eventType = xpp.next(); // 次要素へ移動（重要）
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                break;
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
         return mCE2MapDataList;
