@@ -47,6 +47,7 @@ public abstract class Convert {
  	   ByteArrayOutputStream baostream = new ByteArrayOutputStream();
  	   
  	   OutputStream out = new GZIPOutputStream(baostream);
+        try {
         for (int y = 0; y < mapdata.size(); y++) {
             for (int x = 0; x < mapdata.get(y).size(); x++) {
         		int gid = mapdata.get(y).get(x);
@@ -60,6 +61,9 @@ public abstract class Convert {
             }
         }
         ((GZIPOutputStream)out).finish();
+        } finally {
+            out.close();
+        }
         
         // The stream is returned only after finish() has written the gzip trailer. Without that
         // call the compressed bytes would be incomplete.
