@@ -395,6 +395,7 @@ public class MapEditorData implements Parcelable {
 			// After this swap ladderrows is the top row, so the stored start may now be the end
 			// tapped second. Clearing the mask at both ends removes the yellow mark whichever end
 			// it was on.
+			int startrows = ladderrows;
 			if(ladderrows > tilerows) {
 				int tmp = ladderrows;
 				ladderrows = tilerows;
@@ -403,6 +404,7 @@ public class MapEditorData implements Parcelable {
 			/** 範囲内に梯子・扉・特殊アイテムがあれば設置不可 **/
 			for(int i = ladderrows; i <= tilerows; i++) {
 				if(cheackLadderOrDoor(mTileLayerData.get(i).get(tilecols)) || cheackSpecialItem(mTileLayerData.get(i).get(tilecols))) {
+					ladderrows = startrows;
 					return -2;
 				}
 			}
@@ -531,7 +533,7 @@ public class MapEditorData implements Parcelable {
 		//ドアが設置できる場所かどうかを判定（true:設置不可）
 		boolean flg = true;
 		if (tilecols >= mTileLayerData.get(0).size() - 1) {
-			flg = false;
+			flg = true;
 		} else {
 			Log.d(TAG, "indexDoor = "+indexDoor+" size = " + mTileLayerData.size());
 			if(indexDoor > mTileLayerData.size() - 4){
@@ -825,11 +827,11 @@ public class MapEditorData implements Parcelable {
 	public static String unsanitizing(String str) {
 		if(str != null && !"".equals(str)){
 			/** エスケープした文字を元に戻す **/
-		    str = str.replaceAll( "&amp;", "&");
 		    str = str.replaceAll( "&lt;", "<");
 		    str = str.replaceAll( "&gt;", ">");
 		    str = str.replaceAll( "&quot;", "\"");
 		    str = str.replaceAll( "&#39;", "\'");
+		    str = str.replaceAll( "&amp;", "&");
 		}
 	    return str;
 	}
