@@ -66,6 +66,7 @@ public class DigitalController extends HUD {
 	private DigitalOnScreenControl mDigitalOnScreenControl;
 	private float leftright, updown;
 	private float controllerPosition;
+	private float startPosition;
 	private StickMan mStickMan;
 	private ScreenOrientation mScreenOrientation;
 	private MyPreference mMyPreference;
@@ -134,6 +135,8 @@ public class DigitalController extends HUD {
 				position_x = 0;
 				// Landscape: bottom-left corner, y = 320 - base height.
 				position_y = MyConstants.CAMERA_HEIGHT - this.mOnScreenControlBaseTextureRegion.getHeight();
+				// The other position puts the scaled base's right edge at the camera's edge.
+				controllerPosition = mZoomCamera.getWidth() - this.mOnScreenControlBaseTextureRegion.getWidth() * 1.25f;
 				break;
 
 			case PORTRAIT_FIXED:
@@ -142,14 +145,15 @@ public class DigitalController extends HUD {
 				// right edge at the 240-wide camera's edge. y = 640/2 - height.
 				position_x = 240 - this.mOnScreenControlBaseTextureRegion.getWidth() * 1.25f;
 				position_y = MyConstants.CAMERA_HEIGHT / 2 - this.mOnScreenControlBaseTextureRegion.getHeight();
+				controllerPosition = position_x;
 				break;
 
 			default:
 				break;
 		}
 
-		// Kept as the other position that controllerChange toggles to.
-		controllerPosition = position_x;
+		// Kept as the starting position, which controllerChange stores as 0.
+		startPosition = position_x;
 
 		this.mDigitalOnScreenControl = new DigitalOnScreenControl(position_x, position_y, mZoomCamera,
 				this.mOnScreenControlBaseTextureRegion, this.mOnScreenControlKnobTextureRegion, 0.1f,
@@ -183,18 +187,17 @@ public class DigitalController extends HUD {
 	}
 
 	/**
-	 * Toggles the base between x 0 and controllerPosition, storing 1 when it ends at 0 and 0
-	 * otherwise. view is ignored, so null is accepted.
+	 * Toggles the base between x 0 and controllerPosition, storing 0 when it ends at its starting
+	 * position and 1 otherwise. view is ignored, so null is accepted.
 	 */
 	public void controllerChange(View view) {
 		float newPosition;
 		if (mDigitalOnScreenControl.getControlBase().getX() == 0) {
 			newPosition = controllerPosition;
-			mMyPreference.setControllerPosition(0);
 		} else {
 			newPosition = 0;
-			mMyPreference.setControllerPosition(1);
 		}
+		mMyPreference.setControllerPosition(newPosition == startPosition ? 0 : 1);
 		mDigitalOnScreenControl.getControlBase().setX(newPosition);
 		mDigitalOnScreenControl.refreshControlKnobPosition();
 
