@@ -40,6 +40,7 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 	private static final String TAG = "GameActivity";
 
 	private static Handler instructionHandler;
+	private Handler mInstructionHandler;
 	private static final String SKU_MAGIC_WAND = "creerwand_001";
 	private static final int REQUEST_CODE_MAGIC_WAND = 10001;
 
@@ -89,7 +90,7 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 		}
 
 		// TMXの説明表示
-		instructionHandler = new Handler(Looper.getMainLooper()) {
+		instructionHandler = mInstructionHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -190,6 +191,10 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mInstructionHandler.removeCallbacksAndMessages(null);
+		if (instructionHandler == mInstructionHandler) {
+			instructionHandler = null;
+		}
 		mGameButton.mTimerView.onDestroy();
 		mStickMan.destroy();
 		mMySound.release();
