@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,6 +40,13 @@ public class HelpDialog {
 		dialog.setCancelable(false);
 		// 画面外タッチ動作可能
 		dialog.setCanceledOnTouchOutside(true);
+		// Backボタンキャンセル不可
+		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			@Override
+			public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+				return keyCode == KeyEvent.KEYCODE_BACK;
+			}
+		});
 		// タイトルを表示しない
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// layoutを設定
