@@ -119,6 +119,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            c.close();
         }
     }
 }
