@@ -92,13 +92,13 @@ public class MyMusic {
 
 		// ミュージックの生成 設定によってMIDIかmp3か決める
 		int type = mMyPreference.getBgmType();
-		// Every type other than MIDI, including TYPE_1, loads from TYPE_0_DIR.
+		// Each downloaded type loads from its own folder.
 		if(type == MIDI) {
 			// MIDIの初期化
 			midiInit();
 		} else {
 			// mp3の初期化
-			samplingInit(TYPE_0_DIR);
+			samplingInit(type == TYPE_1 ? TYPE_1_DIR : TYPE_0_DIR);
 		}
 	}
 
@@ -138,6 +138,11 @@ public class MyMusic {
 					mMusic[i] = MusicFactory.createMusicFromFile(this.mEngine.getMusicManager(), file);
 				} catch(Exception e) {
 					e.printStackTrace();
+					try {
+						mMusic[i] = MusicFactory.createMusicFromAsset(this.mEngine.getMusicManager(), this.context, "music_0_" + music_list[i][0] + ".mid");
+					} catch(Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 		}

@@ -81,7 +81,7 @@ public class MyPrefsActivity extends PreferenceActivity {
             new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Downloads into TYPE_0_DIR, the folder samplingInit reads for every non-MIDI type.
+            // Downloads into TYPE_0_DIR, the folder samplingInit reads for TYPE_0.
             mDownLoadController.download(MyMusic.TYPE_0_DIR);
         }
     };
