@@ -173,8 +173,10 @@ public class MySound {
 	 * mNextSOUNDDelayに次回再生する音の遅延時間がセットされる度に呼ばれる。
 	 */
 	private void checkSOUNDChange() {
-		Log.d(TAG, "checkSOUNDChange mNextSOUNDDelay " + mNextSOUNDDelay);
-		if ( mNextSOUNDDelay != -1 ) {
+		final int delay = mNextSOUNDDelay;
+		final int soundNo = mNextSOUNDNo;
+		Log.d(TAG, "checkSOUNDChange mNextSOUNDDelay " + delay);
+		if ( delay != -1 ) {
 			Log.d(TAG, "セットされた");
 
 			// The Handler is created inside runOnUiThread, so the delayed playback runs on the
@@ -182,10 +184,10 @@ public class MySound {
 			mActivity.runOnUiThread(new Runnable() {
 
 				public void run() {
-					// Resetting to -1 after posting means each delay set schedules exactly one
-					// playback.
-					if( mNextSOUNDDelay != -1 ) {
-						Log.d(TAG, "mNextSOUNDDelay 後に " + mNextSOUNDDelay);
+					// Each call keeps its own delay and sound number, so each delay set schedules
+					// exactly one playback.
+					if( delay != -1 ) {
+						Log.d(TAG, "mNextSOUNDDelay 後に " + delay);
 
 
 						//遅延時間後に再生
@@ -193,10 +195,10 @@ public class MySound {
 						handler.postDelayed(new Runnable(){
 							public void run() {
 								//再生処理がはいる
-								playSound(mNextSOUNDNo);
-								Log.d(TAG, "再生番号 " + mNextSOUNDNo);
+								playSound(soundNo);
+								Log.d(TAG, "再生番号 " + soundNo);
 							}
-						}, mNextSOUNDDelay * 1000);
+						}, delay * 1000);
 
 						mNextSOUNDDelay = -1;
 					}
