@@ -262,8 +262,9 @@ public class StickMan {
     }
 
     /**
-     * Releases the four figure sprites and their atlases, nulling both. onCreateResources must run
-     * again before another onCreateScene. Does nothing if onCreateScene never ran.
+     * Releases the four figure sprites and the drunkard, with their atlases, nulling them.
+     * onCreateResources must run again before another onCreateScene. Does nothing if onCreateScene
+     * never ran.
      */
     public void destroy() {
         if (stickman != null) {
@@ -295,6 +296,13 @@ public class StickMan {
             mBitmapTextureAtlas[3].unload();
             mBitmapTextureAtlas[3].clearTextureAtlasSources();
             mBitmapTextureAtlas[3] = null;
+            // Drunkard
+            mScene.detachChild(mDrunkardAnimatedSprite);
+            mDrunkardAnimatedSprite.dispose();
+            mDrunkardAnimatedSprite = null;
+            mBitmapTextureAtlas2.unload();
+            mBitmapTextureAtlas2.clearTextureAtlasSources();
+            mBitmapTextureAtlas2 = null;
         }
     }
 
