@@ -290,15 +290,15 @@ public class TMap {
     }
 
     public void onCreateResources() {
-        //雷用BitmapTextureAtlas作成
-        mThunderBitmapTextureAtlas = new BitmapTextureAtlas(mActivity.getEngine().getTextureManager(),
-                512, 512);
         // Region i loads thunder(i % 3).png. For example, regions 0 and 3 both use thunder0.png,
         // one set for the back sprites and one for the front.
         for (int i = 0; i < 6; i++) {
+            //雷用BitmapTextureAtlas作成
+            mThunderBitmapTextureAtlas = new BitmapTextureAtlas(mActivity.getEngine().getTextureManager(),
+                    512, 512);
             mThunderITextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mThunderBitmapTextureAtlas, mActivity, "thunder"+i % 3+".png", 0, 0);
+            mThunderBitmapTextureAtlas.load();
         }
-        mThunderBitmapTextureAtlas.load();
     }
 
 
@@ -1112,7 +1112,7 @@ public class TMap {
         int pTileColumn = pTMXTile.getTileColumn();
         // Every tile in the column from the ladder top to the ladder bottom gets the same kind of
         // reservation. The whole ladder therefore fades or crumbles together.
-        for (int i = result[0]; i <= result[1]; i++) {
+        for (int i = result[0] == -1 ? pTMXTile.getTileRow() : result[0]; i <= result[1]; i++) {
             switch (no) {
                 case PFADEIN :
                     objectFadeInReservation(pTMXLayer.getTMXTile(pTileColumn, i));
@@ -1196,7 +1196,7 @@ public class TMap {
             // is read, so it never steps again.
             if (checkValue(pTMXTile, FADEIN) == false) {
                 it.remove();
-                changeTile(2, pTMXTile, SPACE_ID);
+                changeTile(3, pTMXTile, SPACE_ID);
                 continue;
             }
 
