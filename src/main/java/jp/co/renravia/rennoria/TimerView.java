@@ -61,7 +61,7 @@ public class TimerView {
 		public void run() {
 
 			//フォーカスがない間はスタートタイムを進めて時間を止める
-			if (! mActivity.hasWindowFocus()) {
+			if (startTime != 0 && ! mActivity.hasWindowFocus()) {
 				startTime = startTime + 1000;
 			}
 			// A startTime of 0 means not started. The tick keeps rescheduling but changes nothing.
