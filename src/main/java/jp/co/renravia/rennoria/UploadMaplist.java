@@ -19,6 +19,7 @@ public class UploadMaplist extends Activity {
 
 	private LinearLayout mLinearLayout1;
 	private View view;
+	private boolean mRowsAdded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,14 @@ public class UploadMaplist extends Activity {
 	}
 
 	/**
-	 * This runs on every focus change, gain or loss, and each run appends rows to linearLayout1.
+	 * This runs on every focus change, gain or loss, but rows are appended to linearLayout1 only on the first run.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean parmBoolean) {
+		if (mRowsAdded) {
+			return;
+		}
+		mRowsAdded = true;
 
 		WindowManager windowmanager =
 				(WindowManager)this.getSystemService(Service.WINDOW_SERVICE);
