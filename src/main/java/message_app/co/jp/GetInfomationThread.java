@@ -74,26 +74,28 @@ public class GetInfomationThread implements Runnable {
 					response.getEntity().writeTo(os);
 				} catch (IOException e) {
 					e.printStackTrace();
+					os.reset();
 				}
 				String htmlstr = os.toString();
 				String[] html = htmlstr.split("\\|");
-
-				// DBへの書き込み
-				List<InfomationData> list = idd.selectAll();
-
-				if (list.size() != 0) {
-					idd.deleteAll();
-				}
 
 				boolean checkFlg = dataCheak(html);
 
 				if (checkFlg == false) {
 					sql.close();
 					dbh.close();
+					client.getConnectionManager().shutdown();
 					Log.d("92", "Nocheck");
 					endFlag = true;//ここは例外なのでtrue
 					threadRestart();
 					return;
+				}
+
+				// DBへの書き込み
+				List<InfomationData> list = idd.selectAll();
+
+				if (list.size() != 0) {
+					idd.deleteAll();
 				}
 
 				for (int i = 0; i < (html.length - 1) / EVEN_NUMBER; i++) {
@@ -108,6 +110,7 @@ public class GetInfomationThread implements Runnable {
 				setGetFlg(true);
 			}
 
+			client.getConnectionManager().shutdown();
 			endFlag = true;
 			
 			if (lookWait) {
@@ -152,7 +155,7 @@ public class GetInfomationThread implements Runnable {
 
 				// prercentの抽出チャック
 				for (int i = 0; i < (html.length - 1) / EVEN_NUMBER; i++) {
-					if (!html[i * EVEN_NUMBER + 1].matches("^[0-9]*$")) {
+					if (!html[i * EVEN_NUMBER + 1].matches("^[0-9]+$")) {
 						return checkFlg;
 					}
 				}
