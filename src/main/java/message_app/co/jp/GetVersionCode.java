@@ -59,8 +59,9 @@ public class GetVersionCode implements Runnable {
 							throws ClientProtocolException, IOException {
 						switch (response.getStatusLine().getStatusCode()) {
 						case 200:
+							String body = EntityUtils.toString(response.getEntity());
 							GetFlg = true;
-							return EntityUtils.toString(response.getEntity());
+							return body;
 						case 404:
 							throw new RuntimeException("Not_found");
 						default:
