@@ -140,6 +140,7 @@ public class BoxFallThread extends Thread {
 						}
 
 						boxFallValuesList.remove(i);
+						i--;
 					}
 				}
 				Map.setBoxFall(fall);
