@@ -39,7 +39,6 @@ public class ColonSprite {
 		colonSprite = new Sprite(colonTexture, x, y);
 		Layer layer = scene.getTopLayer();
 		layer.add(colonSprite);
-		scene.getTopLayer().add(layer);
 	}
 
 }
