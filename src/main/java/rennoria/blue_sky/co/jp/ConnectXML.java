@@ -99,11 +99,14 @@ public class ConnectXML {
 			res = client.execute(get);
 		    int status = res.getStatusLine().getStatusCode();
 		    if(status != HttpStatus.SC_OK){
+		    	client.getConnectionManager().shutdown();
 		    	return mainList;					//通信エラー
 	    	}
 		} catch (ClientProtocolException e) {
+			client.getConnectionManager().shutdown();
 			return null;				//ネットワーク接続無し
 		} catch (IOException e) {
+			client.getConnectionManager().shutdown();
 			return null;				//ネットワーク接続無し
 		}
 
@@ -182,6 +185,8 @@ public class ConnectXML {
 			e.printStackTrace();
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 		
 		// After a read or parse error, the rows completed before the error are still returned.
