@@ -658,6 +658,8 @@ public class Controller {
 			// 桁数に合わせて背景の幅と文字の位置を調整
 			switch(keta){
 			case 1:
+				xv=1.0f;
+				ys=0;
 				xts=1;
 				yts=1;
 				break;
