@@ -44,7 +44,7 @@ public class Count {
 		setStopwand(0);
 		setKuriewand(0);
 		setMiracleCount(0);
-		setMiracleName(miracleName);
+		setMiracleName("Not set!");
 		setTotalPoint(0);	
 		setCleatTime(0);	
 		setPileUpBox(0);
