@@ -237,10 +237,10 @@ public class EpilogSelectViewActivity extends Activity implements View.OnClickLi
 	 * @return 動画ファイルのパス
 	 */
 	private String playMoviePath(int stageNo) {
-		// The directory uses the configured locale, not the LOCALE_TAG extra, so the local lookup
-		// and the stream URL can differ in locale.
+		// The directory uses the same locale as the stream URL, so the local lookup
+		// and the stream URL agree in locale.
 		File sd_file = Environment.getExternalStorageDirectory();
-		String dirPath = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + Url.LOCALE[Url.getLocaleIndex()] +  "/";
+		String dirPath = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + locale +  "/";
 		String strStageNo = Url.numberFormat(stageNo);
 		String fileName = "voice_" + strStageNo;
 		return dirPath+fileName+".mp4";
