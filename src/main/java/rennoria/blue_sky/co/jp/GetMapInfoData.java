@@ -115,8 +115,10 @@ public class GetMapInfoData {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return file;
 
