@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class GreatMission2E3Init{
 
 	//flag ローディングの状況出力用
-	boolean FLG_SETTING = true;
+	volatile boolean FLG_SETTING = true;
 	GreatMission2E3Activity activity;
 
 	//各リスト郡
