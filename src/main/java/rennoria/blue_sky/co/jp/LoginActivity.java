@@ -29,7 +29,10 @@ public class LoginActivity extends Activity {
 	private LoginThread loginThread;
     private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			setSnsStatus();
+			// 最後に始めたログインの結果だけを使う
+			if (msg.obj == loginThread) {
+				setSnsStatus();
+			}
 		}
 	};
 

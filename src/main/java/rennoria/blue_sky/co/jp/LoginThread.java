@@ -155,7 +155,7 @@ public class LoginThread implements Runnable{
 	}
 
 	public void finish(){
-		handler.sendMessage(new Message());
+		handler.sendMessage(handler.obtainMessage(0, this));
 	}
 
 	private void loginErrorMsg(SnsStatus snsStarus){
