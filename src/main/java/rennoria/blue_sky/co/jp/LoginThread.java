@@ -51,10 +51,12 @@ public class LoginThread implements Runnable{
 	}
 
 	public void run() {
+		HttpClient httpclient = null;
+		InputStream in = null;
 		try {
 			snsstatus = SnsStatus.getInstance();
 			snsstatus.setUid(0);
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Url.LOGIN[Url.getUrlIndex()]);
 			HttpParams httpParameters = httpclient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
@@ -67,7 +69,7 @@ public class LoginThread implements Runnable{
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePair));
 			HttpResponse response = httpclient.execute(httppost);
 			XmlPullParser parser = Xml.newPullParser();
-			InputStream in = response.getEntity().getContent();
+			in = response.getEntity().getContent();
 			parser.setInput(in, "UTF-8");
 			int eventType;
 			eventType = parser.getEventType();
@@ -116,6 +118,16 @@ public class LoginThread implements Runnable{
 		} catch (XmlPullParserException e) {
 			this.netWorkExceptionMsg(snsstatus);
 		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.d(this.getClass().getSimpleName(), e.toString());
+				}
+			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 			this.loginErrorMsg(snsstatus);
 	    	this.finish();
 	    }
