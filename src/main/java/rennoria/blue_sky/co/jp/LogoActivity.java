@@ -60,12 +60,15 @@ public class LogoActivity extends Activity {
     public void onStart() {
       super.onStart();
       EasyTracker.getInstance(this).activityStart(this);
+      this.handler.removeCallbacks(waitLogo);
+      this.handler.postDelayed(waitLogo, SLEEP_TIME * 1000);
     }
 
     @Override
     public void onStop() {
       super.onStop();
       EasyTracker.getInstance(this).activityStop(this);
+      this.handler.removeCallbacks(waitLogo);
     }
 
 	private void finishActivity() {
