@@ -215,6 +215,7 @@ public class MoviePlayActivity extends FragmentActivity implements MediaPlayer.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bufferHandler.removeMessages(0x00);
         mAdController.onDestroy();
     }
 
