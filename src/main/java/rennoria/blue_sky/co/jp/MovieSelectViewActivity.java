@@ -64,7 +64,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
             // バッファリングが BUFFER_PERCENTAGE を超えたら、ダイアログを終了させ、ストリーミング開始。未満なら一定時間後に再度確認。
             if (percentage < BUFFER_PERCENTAGE) {
                 // Each poll reschedules itself BUFFER_INTERVAL (200 ms) later. The chain ends only
-                // once the buffered percentage reaches BUFFER_PERCENTAGE (10).
+                // once the buffered percentage reaches BUFFER_PERCENTAGE (10) or the screen is destroyed.
                 bufferHandler.sendMessageDelayed(obtainMessage(), BUFFER_INTERVAL);
             } else {
                 Log.d(TAG, "streaming start");
@@ -178,6 +178,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bufferHandler.removeCallbacksAndMessages(null);
         mAdController.onDestroy();
     }
 
