@@ -225,8 +225,12 @@ public class NotLoginDataDao {
             Log.d("Exception", e.getMessage());
             return null;
         } finally {
-            cursor.close();
-            db.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 }
