@@ -757,6 +757,7 @@ public class Player {
 				// A poll is posted only while bgmHandlerIsAlive is false. The handler sets it
 				// false after playing.
 				if (!this.bgmHandlerIsAlive) {
+					this.bgmHandlerIsAlive = true;
 					Message message = new Message();
 					message.what = BGMHANDLER_MESSAGE_WHAT;
 					this.bgmHandler.sendMessageDelayed(message, BGMHANDLER_REPEAT_INTERVAL);
