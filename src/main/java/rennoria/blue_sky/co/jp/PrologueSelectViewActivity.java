@@ -148,7 +148,7 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 	
 		mAdController.onPause(); 
 		
-		if(voice){
+		if(voice && !bgmManager.getVoiceList().isEmpty()){
 			bgmManager.pause( bgmManager.getVoiceList().get(0).getVoice() );
 	    }
     }
@@ -169,7 +169,7 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
     @Override
 	public void onRestart(){
 		super.onRestart();
-		if(voice ){
+		if(voice && !bgmManager.getVoiceList().isEmpty()){
 				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
 		}
 	}
@@ -181,7 +181,8 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 		if(v.getId() == R.id.SkipImageButton)	
 			finish();
 		else if( v.getId() == R.id.voiceReplayImageButton ){
-			if( voice ){
+			if( voice && !bgmManager.getVoiceList().isEmpty()
+					&& bgmManager.getVoiceList().get(0).getVoice() != null ){
 				bgmManager.pause( bgmManager.getVoiceList().get(0).getVoice() );
 				bgmManager.getVoiceList().get(0).getVoice().seekTo(0);
 				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
