@@ -56,8 +56,8 @@ public class RankingThread extends Thread {
 			if(isSubmitSuccess) {
 				break;
 			}
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(Url.ADD_COMMENT[Url.getUrlIndex()]);
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 
@@ -84,6 +84,7 @@ public class RankingThread extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
+				httpclient.getConnectionManager().shutdown();
 				if(!isSubmitSuccess) {
 					try {
 						Thread.sleep(10000);
