@@ -140,7 +140,7 @@ public class SelectExtraStageFragment extends Fragment {
 
 	/**
 	 * Shows the map of a row: a database map is built at once by Db2XML; a server map is fetched
-	 * from content_data2 and shown when it arrives.
+	 * from content_data2 and shown when it arrives, if its row is still the selected one.
 	 */
 	private void selectMap(final int position) {
         // 選択された項目を取得
@@ -163,6 +163,10 @@ public class SelectExtraStageFragment extends Fragment {
 			mConvert.getHttp2XML(String.valueOf(mCE2MapData.getId()), new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					// 別の項目が選択された後の応答は使わない
+					if (position != viewPosition) {
+						return;
+					}
 					try {
 						showMap(new String(responseBody, "UTF-8"));
 					} catch (UnsupportedEncodingException e) {
