@@ -65,8 +65,8 @@ public class SelectMainStageFragment extends Fragment {
 		Log.d(TAG, "onCreateView");
         context = getActivity().getApplicationContext();
         // This must come after the context assignment, because getClearStageNo builds MyPreference
-        // from context. The click handler uses this snapshot, while the adapter re-reads the
-        // preference for each row.
+        // from context. The click handler uses this snapshot, which onResume takes again, while
+        // the adapter re-reads the preference for each row.
         mClearStageNo = getClearStageNo();
         // 自身のレイアウトファイルを取り込む
         View mMyView = inflater.inflate(R.layout.maplist, container, false);
@@ -360,6 +360,7 @@ public class SelectMainStageFragment extends Fragment {
     public void onResume() {
 		super.onResume();
 		Log.d(TAG, "onResume");
+		mClearStageNo = getClearStageNo();
 	
 	}
 
