@@ -76,6 +76,9 @@ public class SelectTutorialStageFragment extends Fragment {
         View mMyView = inflater.inflate(R.layout.maplist_tutorial, container, false);
 
         // 広告用コントローラ生成
+        if (mAdController != null) {
+            mAdController.onDestroy();
+        }
         mAdController = new AdController(
        		 1,
        		 FirebaseRemoteConfig.getInstance(),
