@@ -97,6 +97,15 @@ public class SnsStatusThread {
 	    	return snsStarus;
 	    } catch (XmlPullParserException e) {
 	    	return snsStarus;
+	    } finally {
+	    	if (in != null) {
+	    		try {
+	    			in.close();
+	    		} catch (IOException e) {
+	    			Log.d("XML:CLOSE", e.toString());
+	    		}
+	    	}
+	    	httpclient.getConnectionManager().shutdown();
 	    }
 	    return snsStarus;
 
