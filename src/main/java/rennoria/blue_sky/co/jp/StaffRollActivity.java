@@ -92,6 +92,10 @@ public class StaffRollActivity extends Activity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         mAdController.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     @Override
