@@ -59,7 +59,6 @@ public class StaffRollSelectViewActivity extends Activity implements View.OnClic
 		autoScrollwebkitWebView.setBackgroundColor(Color.BLACK);
 
 		bgmManager = BgmManager.getInstance();
-		bgmPlay();
 
 	}
 
@@ -105,6 +104,7 @@ public class StaffRollSelectViewActivity extends Activity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		bgmPlay();
 		mAdController.onResume();
 	}
 
@@ -118,7 +118,6 @@ public class StaffRollSelectViewActivity extends Activity implements View.OnClic
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		bgmPlay();
 	}
 
 	@Override
