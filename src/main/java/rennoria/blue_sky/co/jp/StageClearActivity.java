@@ -335,6 +335,7 @@ public class StageClearActivity extends BaseGameActivity implements
 		super.onDestroy();
 		// 広告処理
 		mAdController.onDestroy();
+		mTimer.cancel();
 		mTimer = null;
 	}
 
