@@ -138,6 +138,7 @@ public class StageRankingSubmitThread implements Runnable {
 				}
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 		// ハンドラーを呼び出す
 		handler.sendMessage(new Message());
 
