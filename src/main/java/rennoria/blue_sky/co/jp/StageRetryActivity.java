@@ -59,8 +59,8 @@ public class StageRetryActivity extends Activity {
 
 			// 一時停止中は表示を先送りする
 			if (me.get().onPaused) {
-				// Re-posts itself every 500 ms until onStart clears onPaused, so the button never
-				// appears while the screen is hidden.
+				// Re-posts itself every 500 ms until onStart or onResume clears onPaused, so the
+				// button never appears while the screen is hidden.
 				sendMessageDelayed(obtainMessage(), ANIMATION_REPEAT_INTERVAL);
 				return;
 			}
@@ -144,7 +144,7 @@ public class StageRetryActivity extends Activity {
 
 		mAdController.onPause();
 
-		// Set here and cleared in onStart, not in onResume.
+		// Set here and cleared in onStart and onResume.
 		onPaused = true;
 	}
 
@@ -161,6 +161,8 @@ public class StageRetryActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+
+		onPaused = false;
 
 		mAdController.onResume();
 
