@@ -136,5 +136,6 @@ public class TotalRankingSubmitThread implements Runnable {
 				}
 			}
 		}//for
+		httpclient.getConnectionManager().shutdown();
 	}//run
 }
