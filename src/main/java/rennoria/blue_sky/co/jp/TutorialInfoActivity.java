@@ -33,9 +33,9 @@ public class TutorialInfoActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            // Once the activity has been collected, no further message is posted and the countdown
-            // stops.
-            if(me.get() != null) {
+            // Once the activity has been collected or is finishing, no further message is posted
+            // and the countdown stops.
+            if(me.get() != null && !me.get().isFinishing()) {
                 me.get().activityEndCount++;
                 // One tick per second starting one second after onCreate, so the tutorial opens
                 // about 7 seconds in. ACTIVITY_END_COUNT plays no part in this count.
