@@ -65,6 +65,9 @@ public class WebRankingActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A new dialog is shown at each page start and dismissed in onPageFinished, so
                 // redirects and followed links show it too.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog = new Dialog(view.getContext());
                 dialog.setTitle(R.string.web_connect);
                 dialog.show();
@@ -73,8 +76,10 @@ public class WebRankingActivity extends Activity {
             //接続終了時のダイアログ削除
             @Override 
             public void onPageFinished(WebView view, String url) {
-                dialog.dismiss();
-                dialog = null;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
             }
         });
         
