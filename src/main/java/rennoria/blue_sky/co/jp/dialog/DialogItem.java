@@ -187,12 +187,18 @@ public class DialogItem {
 				R.id.transparencyWandButton };
 
 		for (int i = 0; i < id.length; i++) {
-			wandClass = WandItemAbstract.setWand(activity.getApplicationContext(), id[i]);
+			final int wandId = id[i];
+			itemDialog.findViewById(wandId).setOnClickListener(new View.OnClickListener() {
 
-		wandClass.controllerSetting();
-		count.setMiracleCount(wandClass.getTotalWand());
-		count.setMiracleName(wandClass.WandName());
-		itemDialog.dismiss();
+				public void onClick(View v) {
+					wandClass = WandItemAbstract.setWand(activity.getApplicationContext(), wandId);
+
+					wandClass.controllerSetting();
+					count.setMiracleCount(wandClass.getTotalWand());
+					count.setMiracleName(wandClass.WandName());
+					itemDialog.dismiss();
+				}
+			});
 		
 		}
 	}
