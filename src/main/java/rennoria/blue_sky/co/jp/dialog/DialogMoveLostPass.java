@@ -1,6 +1,7 @@
 package rennoria.blue_sky.co.jp.dialog;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -91,6 +92,14 @@ public class DialogMoveLostPass {
         W_VIEW.postUrl(Url.setMlLangURL(Url.LOSTPASSWORD[Url.getUrlIndex()]), null);// URL取得
         l_layout.addView(W_VIEW);
         Dialog = new AlertDialog.Builder(activity).create();
+        final WebView cancelView = W_VIEW;
+        Dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelView.destroy();
+                GreatMission2E3Activity.setDialogOpenPause(false);
+            }
+        });
         W_VIEW.requestFocus(View.FOCUS_DOWN);
         // An EditText anywhere in the dialog's view, even one that is GONE, stops AlertDialog from
         // blocking the soft keyboard. Without it, the web form's input fields get no keyboard.
