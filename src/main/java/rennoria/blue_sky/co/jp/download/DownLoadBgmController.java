@@ -451,6 +451,7 @@ public class DownLoadBgmController {
 		Handler handler = new Handler();
 		private boolean isLoop = true;
 		private String message;
+		private boolean unzipErr = false;
 
 		// コンストラクタ
 
@@ -501,8 +502,10 @@ public class DownLoadBgmController {
 					ZipDecompresser.unzip(file);
 				} catch (ZipException e) {
 					e.printStackTrace();
+					unzipErr = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					unzipErr = true;
 				}
 				file.delete();
 			}
@@ -520,6 +523,9 @@ public class DownLoadBgmController {
 				if (bgmType == 1) {
 					callCheckGetRunnable();
 				}
+			}
+			if (unzipErr) {
+				DownLoadBgmController.setDL_ERR_FLG(true);
 			}
 
 			handler.post(finishRunnable);
