@@ -47,11 +47,13 @@ public class DownLoadFile {
 
 			URLConnection urlConnection = url.openConnection();
 			InputStream iStream = urlConnection.getInputStream();
+			try {
 
 			// 保存を行う
 			File card = Environment.getExternalStorageDirectory();
 			file = new File(card + DIR, FILE_NAME);
 			FileOutputStream outStream = new FileOutputStream(file);
+			try {
 
 			byte[] buf = new byte[1024];
 			while (true) {
@@ -65,7 +67,12 @@ public class DownLoadFile {
 			}
 
 			outStream.flush();
-			outStream.close();
+			} finally {
+				outStream.close();
+			}
+			} finally {
+				iStream.close();
+			}
 
 			// ファイルのサイズが期待サイズを満たしているか
 			if (file.length() < CHECK_SIZE) {
