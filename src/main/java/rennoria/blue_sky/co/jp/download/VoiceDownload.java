@@ -92,7 +92,7 @@ public class VoiceDownload {
 	public void thread1Start(int listIndex){
 		voiceDownloadRunnable1 = new VoiceDownloadRunnable(listIndex, Url.numberFormat(stageNum+1),
 				Url.numberFormat(listIndex+1));
-		Thread thread1 = new Thread(voiceDownloadRunnable1);
+		thread1 = new Thread(voiceDownloadRunnable1);
 		thread1.start();
 	}
 	
@@ -100,19 +100,19 @@ public class VoiceDownload {
 		voiceDownloadRunnable2 = null;
 		voiceDownloadRunnable2 = new VoiceDownloadRunnable(listIndex, Url.numberFormat(stageNum+1),
 				Url.numberFormat(listIndex+1));
-		Thread thread2 = new Thread(voiceDownloadRunnable2);
+		thread2 = new Thread(voiceDownloadRunnable2);
 		thread2.start();
 	}	
 
 	public void thread1Stop(){
 		if(thread1 != null){
-			thread1.stop();
+			thread1.interrupt();
 		}
 	}
 	
 	public void thread2Stop(){
 		if(thread2 != null){
-			thread2.stop();
+			thread2.interrupt();
 		}
 	}
 	
