@@ -33,7 +33,7 @@ public class TimeSprite {
 	public void onLoadScene (E3Scene scene,int width,int height) {
 		// 「Time」画像
 		timeSprite = new Sprite(timeTexture,width,height);
-		Layer layer = scene.getTopLayer();
+		Layer layer = new Layer();
 		layer.add(timeSprite);				// Time描画
 		scene.getTopLayer().add (layer);
 	}
