@@ -6,7 +6,7 @@ package rennoria.blue_sky.co.jp.util;
  */
 public class GarbageCollectionRunnable implements Runnable {
 
-	private boolean isRepeat;
+	private volatile boolean isRepeat;
 
 	@Override
 	public void run() {
