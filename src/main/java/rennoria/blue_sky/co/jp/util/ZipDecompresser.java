@@ -15,9 +15,10 @@ import java.util.zip.ZipFile;
 public class ZipDecompresser {
 	public static void unzip(File srcfile) throws ZipException, IOException {
 		// Entries are extracted into the directory that holds the zip file.
-		File baseDir = new File(srcfile.getParent());
+		File baseDir = srcfile.getAbsoluteFile().getParentFile();
 		String basePath = baseDir.getCanonicalPath();
 		ZipFile zip = new ZipFile(srcfile);
+		try {
 		for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
 			ZipEntry ze = entries.nextElement();
 			String file_name = ze.getName();
@@ -48,9 +49,13 @@ public class ZipDecompresser {
 					// Copies in blocks sized by available() and stops when it reports 0.
 					for (int ava = bis.available(); ava > 0; ava = bis.available()) {
 						byte[] bs = new byte[ava];
-						bis.read(bs);
-						bos.write(bs);
+						int len = bis.read(bs);
+						if (len < 0) {
+							break;
+						}
+						bos.write(bs, 0, len);
 					}
+					bos.flush();
 				} catch (FileNotFoundException e) {
 					throw e;
 				} catch (IOException e) {
@@ -72,6 +77,9 @@ public class ZipDecompresser {
 					}
 				}
 			}
+		}
+		} finally {
+			zip.close();
 		}
 	}
 }
