@@ -57,7 +57,7 @@ public class ChipImageItem extends ChipImage{
 	 /**
 	  * 65 equals objcnt, so these number the items on from the 65 object chips.
 	  */
-	 private int[] cnt2 = {65,66,67,68,69,70,71,72,73,74,75,76};
+	 private int[] cnt2 = {65,66,67,68,69,70,71,72,73,74,75,76,77};
 	 private Matrix matrix  = new Matrix();
 
 	public ChipImageItem(Context context){
