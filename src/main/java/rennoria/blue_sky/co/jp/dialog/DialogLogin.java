@@ -209,8 +209,10 @@ public class DialogLogin {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// ログイン情報をローカルDBに格納
-			DialogLogin.this.setSnsStatus();
+			// ログイン情報をローカルDBに格納(最後に始めたログインの結果だけを使う)
+			if (msg.obj == DialogLogin.this.loginThread) {
+				DialogLogin.this.setSnsStatus();
+			}
 		};
 	};
 }
