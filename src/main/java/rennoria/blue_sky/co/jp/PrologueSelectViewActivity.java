@@ -164,14 +164,14 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 	public void onResume() {
     	super.onResume();
     	mAdController.onResume();
+		if(voice && !bgmManager.getVoiceList().isEmpty()){
+				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
+		}
 	}
 
     @Override
 	public void onRestart(){
 		super.onRestart();
-		if(voice && !bgmManager.getVoiceList().isEmpty()){
-				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
-		}
 	}
 
 	public void onClick(View v) {
