@@ -232,6 +232,7 @@ public class TalkingActivity extends Activity
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		bufferHandler.removeCallbacksAndMessages(null);
 		mAdController.onDestroy();
 	}
 	
