@@ -30,12 +30,14 @@ public class BootSplashActivity extends Activity {
 	
 	/**
 	 * Every path through the splash ends by posting this once. It runs on the main thread through
-	 * handler and opens the top menu.
+	 * handler and opens the top menu, unless the splash is already finishing.
 	 */
 	private final Runnable waitLogo = new Runnable() {
 		@Override
 		public void run() {
-			nextImageButtonOnClick();
+			if (!isFinishing()) {
+				nextImageButtonOnClick();
+			}
 		}
 	};
 
