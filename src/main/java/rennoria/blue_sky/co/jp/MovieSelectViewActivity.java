@@ -97,8 +97,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
         // Falls back to PlayerData's playing stage when the caller passes no stage number.
         this.stageNo = getIntent().getIntExtra(STAGE_NO_TAG, PlayerData.getInstance()
                 .getPlayingStageNumber());
-        // Only the streaming URL uses this locale. playMoviePath always takes the locale from
-        // Url.getLocaleIndex().
+        // The streaming URL and playMoviePath both use this locale.
         this.locale = getIntent().hasExtra(LOCALE_TAG) ? getIntent().getStringExtra(LOCALE_TAG)
                 : Url.LOCALE[Url.getLocaleIndex()];
         String stagePrefix;
@@ -261,8 +260,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
      */
     private String playMoviePath(int stageNo) {
         File sd_file = Environment.getExternalStorageDirectory();
-        String path = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + Url.LOCALE[Url.getLocaleIndex()]
-                + "/";
+        String path = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + locale + "/";
         String strStageNo = Url.numberFormat(stageNo);
         String fileName = "voice_" + strStageNo;
 

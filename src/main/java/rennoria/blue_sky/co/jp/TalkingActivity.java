@@ -116,8 +116,8 @@ public class TalkingActivity extends Activity
 	    // Without a stage extra, the stage currently being played in PlayerData is shown.
 	    stageNo = intent.getIntExtra(STAGE_NO_TAG, PlayerData.getInstance().getPlayingStageNumber());
 	    
-	    // The locale extra affects only the streaming URL. The local file path in playMoviePath
-	    // always uses the configured locale.
+	    // The locale extra is used by the streaming URL and the local file path in playMoviePath
+	    // alike.
 	    locale = getIntent().hasExtra(LOCALE_TAG) ?
 	    		  intent.getStringExtra(LOCALE_TAG) : Url.LOCALE[Url.getLocaleIndex()];
 	    
@@ -393,7 +393,7 @@ public class TalkingActivity extends Activity
 		File sd_file = Environment.
 		getExternalStorageDirectory();
 
-		String s = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + Url.LOCALE[Url.getLocaleIndex()] + "/";
+		String s = sd_file.getAbsolutePath() + "/CE2_MOVIE/" + locale + "/";
 		String strStageNo = Url.numberFormat(stageNo);
 		String s1 = "voice_" + strStageNo;
 
