@@ -192,6 +192,8 @@ public class DialogMoveOnedroid {
             // 通信エラー
         } catch (XmlPullParserException e) {
             // XML parse Error
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         // The same singleton is returned whether or not the request succeeded. After an IO or
