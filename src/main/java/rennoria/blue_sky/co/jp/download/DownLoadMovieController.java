@@ -99,6 +99,7 @@ public class DownLoadMovieController {
 
                 // URL接続からInputStreamを作る
                 final InputStream in = conn.getInputStream();
+                try {
 
                 // SDカードのディレクトリを取得
                 File sdCard = Environment.getExternalStorageDirectory();
@@ -109,6 +110,7 @@ public class DownLoadMovieController {
 
                 // SDカードに書き込むためのストリーム
                 final FileOutputStream out = new FileOutputStream(file);
+                try {
 
                 // ここでは同期的に書き込む。
 
@@ -127,7 +129,12 @@ public class DownLoadMovieController {
                 }
 
                 out.flush();
-                out.close();
+                } finally {
+                    out.close();
+                }
+                } finally {
+                    in.close();
+                }
 
                 // CHECK_SIZE is only a lower bound. A shorter file is treated as an incomplete
                 // download and deleted, while a larger one is kept.
