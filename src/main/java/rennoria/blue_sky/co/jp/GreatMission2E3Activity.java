@@ -55,7 +55,7 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 	static final int ITEM_PRICE_NO_SELECT_INDEX = -1;
 
 	private static boolean activityFinish = false;
-	private static boolean dialogOpenPause = false;
+	private static volatile boolean dialogOpenPause = false;
 	private static ArrayList<Hint> hintList;
 	public static InAppBilling inAppBilling;
 	public static boolean buyItemFlg	=false;

@@ -59,7 +59,7 @@ public class Player {
 	/**
 	 * Static, so shared by every Player; the constructor resets them.
 	 */
-	public static boolean stopWand;
+	public static volatile boolean stopWand;
 	public static boolean justCrashed;
 	public boolean preventJustCrashed;
 	/**
