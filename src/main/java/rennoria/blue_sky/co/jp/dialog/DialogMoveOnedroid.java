@@ -1,6 +1,7 @@
 package rennoria.blue_sky.co.jp.dialog;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -112,6 +113,14 @@ public class DialogMoveOnedroid {
         W_VIEW.postUrl(Url.setMlLangURL("https://www.store.example/modules/shop/index.php?content_id=9"), null);// URL設定
         l_layout.addView(W_VIEW);
         OnedroidDialog = new AlertDialog.Builder(activity).create();
+        final WebView cancelView = W_VIEW;
+        OnedroidDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelView.destroy();
+                GreatMission2E3Activity.setDialogOpenPause(false);
+            }
+        });
         W_VIEW.requestFocus(View.FOCUS_DOWN);
         // A GONE EditText still lets AlertDialog allow the soft keyboard, which the web page's
         // input fields need.

@@ -1,6 +1,7 @@
 package rennoria.blue_sky.co.jp.dialog;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -90,6 +91,14 @@ public class DialogMoveRegistration {
         W_VIEW.postUrl(Url.setMlLangURL(Url.WANDROID_TOP[Url.getUrlIndex()]), null);// URL設定
         l_layout.addView(W_VIEW);
         Dialog = new AlertDialog.Builder(activity).create();
+        final WebView cancelView = W_VIEW;
+        Dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelView.destroy();
+                GreatMission2E3Activity.setDialogOpenPause(false);
+            }
+        });
         W_VIEW.requestFocus(View.FOCUS_DOWN);
         // The hidden EditText makes AlertDialog allow the soft keyboard, which the registration
         // form's fields need. It must be in l_layout before show().
