@@ -54,8 +54,10 @@ public class ConnectXML {
     	try {
     		res = client.execute(get);
 	    } catch (ClientProtocolException e) {
+	    	client.getConnectionManager().shutdown();
 	    	return stream;
 	    } catch (IOException e) {
+	    	client.getConnectionManager().shutdown();
 	    	return stream;
 	    }
 
@@ -69,7 +71,7 @@ public class ConnectXML {
 	    	}
 	    	stream = ostream;
     	}
-	    
+	    client.getConnectionManager().shutdown();
 	    return stream;
     }
 
