@@ -17,8 +17,10 @@ import jp.co.renravia.rennoria.MyPreference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Launch: logo, splash with the BGM-pack offer and its three answers, then the top menu. */
@@ -75,6 +77,24 @@ public class LaunchTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Screens.idle(1000);
         assertEquals(TopActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    /** Leaving the logo or the splash before its second is up opens nothing; a logo come back to goes on. */
+    @Test
+    public void leavingBeforeTheWaitEndsOpensNothing() {
+        ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+        logo.pause().stop();
+        Screens.idle(2000);
+        assertNull(Screens.nextStarted());
+        logo.restart().start().resume();
+        Screens.idle(1000);
+        assertEquals(BootSplashActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        Activity splash = Screens.launch(BootSplashActivity.class);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        splash.onBackPressed();
+        Screens.idle(1000);
+        assertNull(Screens.nextStarted());
     }
 
     private static AlertDialog answer(int button) {

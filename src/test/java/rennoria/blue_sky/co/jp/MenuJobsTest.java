@@ -311,8 +311,9 @@ public class MenuJobsTest {
     @Test
     public void malformedMessageAnswersStoreNothing() throws Exception {
         startServer();
-        // Odd field count ("a|ten|5|end") and a non-numeric percent ("a|ten|b|5|end").
-        for (String html : new String[] {"<p>a</p>|ten", "<p>a</p>|ten|<p>b</p>"}) {
+        // Odd field count ("a|ten|5|end"), a non-numeric percent ("a|ten|b|5|end") and an empty
+        // one ("a||b|5|end").
+        for (String html : new String[] {"<p>a</p>|ten", "<p>a</p>|ten|<p>b</p>", "<p>a</p>||<p>b</p>"}) {
             server.clearMessages("en");
             server.addMessage("en", html, 5);
             GetInfomationThread thread = new GetInfomationThread(app);
@@ -320,6 +321,14 @@ public class MenuJobsTest {
             assertFalse(html, thread.isGetFlg());
             assertTrue(html, storedMessages().isEmpty());
         }
+        // The messages stored from a good answer stay when a later answer is malformed.
+        server.clearMessages("en");
+        server.addMessage("en", "<p>a</p>", 5);
+        new GetInfomationThread(app).run();
+        server.clearMessages("en");
+        server.addMessage("en", "<p>a</p>|ten", 5);
+        new GetInfomationThread(app).run();
+        assertEquals(1, storedMessages().size());
     }
 
     @Test

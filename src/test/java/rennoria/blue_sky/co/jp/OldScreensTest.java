@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -33,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -260,6 +265,41 @@ public class OldScreensTest {
         assertTrue(requested("data.example/voice/en/voice_00.mp3"));
         Screens.click(prologue, "Skip");
         assertTrue(prologue.isFinishing());
+    }
+
+    @Test
+    public void prologueLeftAndComeBackToBeforeItsVoiceArrives() throws Exception {
+        // a voice server that has taken the request and not answered yet
+        final ServerSocket slow = new ServerSocket();
+        Screens.onPort80(() -> {
+            slow.bind(new InetSocketAddress(80));
+            return null;
+        });
+        try {
+            PlayerData.getInstance().setVoice(1);
+            ActivityController<PrologueSelectViewActivity> prologue =
+                    Robolectric.buildActivity(PrologueSelectViewActivity.class).setup();
+            assertTrue(BgmManager.getInstance().getVoiceList().isEmpty());
+            prologue.pause().stop().restart().start().resume();
+            prologue.pause().stop().destroy();
+        } finally {
+            slow.close();
+        }
+    }
+
+    @Test
+    public void rankingPageRedirectedLeavesNoLoadingDialog() {
+        Activity ranking = Screens.launch(WebRankingActivity.class);
+        WebView page = ranking.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        // a redirect: two starts, then two finishes
+        client.onPageStarted(page, "http://sns.example/ranking/", null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        client.onPageStarted(page, "http://sns.example/ranking/?page=1", null);
+        client.onPageFinished(page, "http://sns.example/ranking/");
+        client.onPageFinished(page, "http://sns.example/ranking/?page=1");
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

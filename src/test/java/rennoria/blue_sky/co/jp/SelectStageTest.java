@@ -17,15 +17,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.renravia.gm2lib.CE2MapData;
+import jp.co.renravia.gm2lib.Ce2Convert;
 import jp.co.renravia.rennoria.GreatMission2SimpleLayoutGameActivity;
 import server.GameServerStandIn;
 
@@ -184,6 +190,74 @@ public class SelectStageTest {
             tapRow(tab, position);
             assertEquals("row " + position, open, play.isEnabled());
         }
+    }
+
+    @Test
+    public void aStageClearedWhileTheListWaitsBehindCanBePlayedWhenItComesBack() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("stage_no", 3).commit();
+        ActivityController<SelectStageFragmentActivity> select =
+                Robolectric.buildActivity(SelectStageFragmentActivity.class).setup();
+        ((FragmentTabHost) select.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        Screens.idle(100);
+        View tab = tabView(select.get());
+        Button play = (Button) tab.findViewById(R.id.play_button);
+        tapRow(tab, 2);
+        assertFalse(play.isEnabled());
+        select.pause().stop();
+        // stage 3 cleared in the game meanwhile
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("stage_no", 4).commit();
+        select.restart().start().resume();
+        tapRow(tab, 2);
+        assertTrue(play.isEnabled());
+    }
+
+    @Test
+    public void anExtraMapArrivingAfterAnotherRowIsTappedIsNeitherShownNorPlayed() throws Exception {
+        startServer(new GameServerStandIn());
+        final View tab = tabView(openTab(2));
+        final ListView list = (ListView) tab.findViewById(R.id.listView1);
+        final int local = 3;
+        waitFor(() -> list.getCount() == local + server.getMapIds().size());
+        tapRow(tab, 0);
+        Intent first = tapPlay(tab);
+        // the server map, then at once the database map again, before the server answers
+        list.performItemClick(list.getAdapter().getView(local, null, list), local, local);
+        tapRow(tab, 0);
+        waitFor(() -> server.getRequests().toString().contains("/gm2maps/content_data2/"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Screens.idle(10);
+        }
+        Intent second = tapPlay(tab);
+        assertEquals(first.getIntExtra("stageNum", 0), second.getIntExtra("stageNum", -1));
+        assertEquals(first.getStringExtra("mapdata"), second.getStringExtra("mapdata"));
+    }
+
+    @Test(timeout = 10000)
+    public void theExtraMapListReadsIndentedXmlAndStopsAtABrokenEnd() {
+        List<CE2MapData> maps = new Ce2Convert(1).listXMLPar("<maps>\n <mapdata>\n  <map_id>7</map_id>\n"
+                + "  <name>a</name>\n  <background>1</background>\n  <complete>0</complete>\n </mapdata>\n</maps>\n");
+        assertEquals(1, maps.size());
+        assertEquals(7, maps.get(0).getId());
+        assertEquals("a", maps.get(0).getName());
+        assertEquals(1, maps.get(0).getBackground());
+        // a list cut off in its second map keeps the whole first one
+        maps = new Ce2Convert(1).listXMLPar("<maps><mapdata><map_id>7</map_id></mapdata><mapdata><map_id>8");
+        assertEquals(1, maps.size());
+        assertEquals(7, maps.get(0).getId());
+    }
+
+    @Test
+    public void theStageCardPausedAndResumedStillShowsItsOk() {
+        Intent retry = new Intent(RuntimeEnvironment.getApplication(), StageRetryActivity.class)
+                .putExtra("gameMode", 1).putExtra("stageMode", 1).putExtra("stageNum", 2);
+        ActivityController<StageRetryActivity> card = Robolectric.buildActivity(StageRetryActivity.class, retry).setup();
+        // a dialog over the card: paused, not stopped
+        card.pause().resume();
+        Screens.idle(6000);
+        assertEquals(View.VISIBLE, card.get().findViewById(R.id.okRelativeLayout).getVisibility());
     }
 
     @Test

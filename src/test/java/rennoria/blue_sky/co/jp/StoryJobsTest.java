@@ -78,6 +78,14 @@ public class StoryJobsTest {
     }
 
     @Test
+    public void backOnTheTutorialInfoBeforeItsCountdownEndsOpensNoTutorial() {
+        Activity info = Screens.launch(TutorialInfoActivity.class);
+        info.onBackPressed();
+        Screens.idle(8000);
+        assertNull(Screens.nextStarted());
+    }
+
+    @Test
     public void tutorialEndPlaysFirstMovieThenSkipGoesToStageOne() throws Exception {
         File saved = movieFile(1);
         Activity movie;
