@@ -264,9 +264,9 @@ public class TMap {
         switch (stageMode) {
             case 0:
                 stageImageView[2].setImageResource(R.drawable.game_no_t);
-                // The field mInternalStageNo was set above with the unsigned value, so only the
-                // displayed digits see the sign. For example, 12 becomes -12 and the drawables
-                // looked up are game_no_-1 and game_no_-2.
+                // Tutorial stage numbers are negative. The field mInternalStageNo set above keeps
+                // the sign and only the displayed digits drop it. For example, -12 becomes 12 and
+                // the drawables looked up are game_no_1 and game_no_2.
                 stageNo = -stageNo;
                 break;
             case 1:
