@@ -384,14 +384,14 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 						// runs the current action and may return a different one. The second
 						// setAction runs only when that result is valid and differs from
 						// operation[0][0].
-						int QQQaction = playerObject.ActionDecide(layer,layerCopy);
+						int nextAction = playerObject.ActionDecide(layer,layerCopy);
 						
-						if(QQQaction > -1)if(playerObject.getOperation()[0][0] != QQQaction)Log.d("アクション",playerObject.ActionClassName[QQQaction]);
-						setAction(QQQaction);
-						QQQaction = action();
-						if(QQQaction > -1)if(playerObject.getOperation()[0][0] != QQQaction){
-							Log.d("アクション",playerObject.ActionClassName[QQQaction]+" 変更");
-							setAction(QQQaction);
+						if(nextAction > -1)if(playerObject.getOperation()[0][0] != nextAction)Log.d("アクション",playerObject.ActionClassName[nextAction]);
+						setAction(nextAction);
+						nextAction = action();
+						if(nextAction > -1)if(playerObject.getOperation()[0][0] != nextAction){
+							Log.d("アクション",playerObject.ActionClassName[nextAction]+" 変更");
+							setAction(nextAction);
 						}
 
 
@@ -498,14 +498,14 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 	 * after the call succeeds.
 	 */
 	private int action(){
-		int QQaction = -1;
+		int nextAction = -1;
 		try {
 			Class c = Class.forName("rennoria.blue_sky.co.jp.action."+ playerObject.getActionClassName()[playerObject.getOperation()[0][0]]);
 			Object o = null;
 			o = c.newInstance();
 			Method method   = o.getClass().getMethod("action", new Class[]{playerObject.getClass(),mapObject.getClass(),backgroundObject.getClass(),seObject.getClass(),itemObject.getClass(),controllerObject.getClass()});
 			Object ret = method.invoke(o, playerObject,mapObject,backgroundObject,seObject,itemObject,controllerObject);
-			QQaction = new Integer(((Integer)ret).intValue());
+			nextAction = new Integer(((Integer)ret).intValue());
 
 			nextStage();
 
@@ -524,7 +524,7 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 		}catch(NoSuchMethodException e){
 
 		}
-		return QQaction;
+		return nextAction;
 	}
 
 	/**
