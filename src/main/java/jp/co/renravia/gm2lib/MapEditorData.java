@@ -874,12 +874,12 @@ public class MapEditorData implements Parcelable {
 		// Tile 60 is drawn with the bitmap of tile 54. Any other id missing from the placed list
 		// makes indexOf return -1, get then throws, and the cell is shown with no bitmap.
 		if (mapdataValue == 60) {
-			int aaa = mCE2Tile.getmPlacedTileID().indexOf(54);
-			mChipImageBitmap = mCE2Tile.getmPlacedTileBitmap().get(aaa);
+			int placedIndex = mCE2Tile.getmPlacedTileID().indexOf(54);
+			mChipImageBitmap = mCE2Tile.getmPlacedTileBitmap().get(placedIndex);
 		} else {
-			int bbb = mCE2Tile.getmPlacedTileID().indexOf(mapdataValue);
+			int placedIndex = mCE2Tile.getmPlacedTileID().indexOf(mapdataValue);
 			try{
-				mChipImageBitmap = mCE2Tile.getmPlacedTileBitmap().get(bbb);
+				mChipImageBitmap = mCE2Tile.getmPlacedTileBitmap().get(placedIndex);
 			}catch(Exception e){
 				e.printStackTrace();
 				mChipImageBitmap = null;
