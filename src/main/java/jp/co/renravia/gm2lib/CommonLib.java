@@ -23,7 +23,7 @@ public class CommonLib {
 	
 	/**
 	 * Splits a number into decimal digits, least significant first: 305 gives [5, 0, 3]. An input
-	 * of 0 gives [-1], because hoo marks zero with -1. Negative input gives negative digits, so
+	 * of 0 gives [-1], because splitLastDigit marks zero with -1. Negative input gives negative digits, so
 	 * -12 gives [-2, -1].
 	 */
 	public static ArrayList<Integer> keta(int suuji) {
@@ -33,7 +33,7 @@ public class CommonLib {
 		ArrayList<Integer> kazuhai = new ArrayList<Integer>();
 
 		do {
-			kekka = hoo(suuji);
+			kekka = splitLastDigit(suuji);
 			kazuhai.add(kekka[0]); // １桁目は配列に格納
 			suuji = kekka[1]; // ２桁目以降を次の計算用の元の数にセット
 
@@ -43,7 +43,7 @@ public class CommonLib {
 	}
 
 	// ＜＜＜１桁取るメソッド＞＞＞
-	private static int[] hoo(int suuji) {
+	private static int[] splitLastDigit(int suuji) {
 		int amari; // 元の数を10で分けた時の余り(1桁目の数)
 		int shou; // 元の数を10で分けた時の商(2桁目以降)
 
