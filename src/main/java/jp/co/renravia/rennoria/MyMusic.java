@@ -214,7 +214,7 @@ public class MyMusic {
 					if(mNextBGMDelay != -1) {
 						Log.d(TAG, "mNextBGMDelay 後に " + mNextBGMDelay);
 						handler = new Handler();
-						handler.postDelayed(func, mNextBGMDelay * 1000);
+						handler.postDelayed(fadeOutToNextBGM, mNextBGMDelay * 1000);
 						// 解除
 						mNextBGMDelay = -1;
 					}
@@ -228,7 +228,7 @@ public class MyMusic {
 	 * is 0.21, 0.17 … 0.01, then -0.03, so about seven runs before the stop and the switch to
 	 * mNextBGMNo. A track that is not playing switches at once, because vol stays -1.
 	 */
-	private final Runnable func = new Runnable() {
+	private final Runnable fadeOutToNextBGM = new Runnable() {
 		public void run() {
 			Log.d(TAG, "func");
 			if((mMusic[playingNo] != null) && (!mMusic[playingNo].isReleased())) {
@@ -248,7 +248,7 @@ public class MyMusic {
 					// A volume of exactly 0 is set but not reposted, which ends the fade without
 					// switching.
 					if(vol != 0) {
-						handler.postDelayed(func, 1000);
+						handler.postDelayed(fadeOutToNextBGM, 1000);
 					}
 				}
 			}
