@@ -46,7 +46,7 @@ public class MapTileAppearanceAnimation extends Thread {
 		boolean objectAnimationCheck[][] = mapObject.getObjectAppearanceCheck();
 
 		for(int i=0; i<appearanceCheckObjectList.size(); i++){
-			TMXTile tileCopy = (TMXTile) appearanceCheckObjectList.get(i);
+			TMXTile tileCopy = appearanceCheckObjectList.get(i);
 			objectAnimationCheck[tileCopy.getRow()][tileCopy.getColumn()] = false;
 		}
 
@@ -59,7 +59,7 @@ public class MapTileAppearanceAnimation extends Thread {
 	private void objectAnimation(){
 
 		for(int i=0; i<appearanceCheckObjectList.size();){
-			TMXTile tileCopy = (TMXTile) appearanceCheckObjectList.get(i);
+			TMXTile tileCopy = appearanceCheckObjectList.get(i);
 
 			Log.d("tileCopy.getColumn()", String.valueOf(tileCopy.getColumn()));
 			Log.d("GreatMission2E3Activity.playerCols", String.valueOf(GreatMission2E3Activity.playerCols));
@@ -73,7 +73,7 @@ public class MapTileAppearanceAnimation extends Thread {
 				Log.d("とまって","まうす");
 
 			}else{
-				TMXLayer layer = (TMXLayer) mapObject.getMapLayers().get(0);
+				TMXLayer layer = mapObject.getMapLayers().get(0);
 				int gid = tileCopy.getGID();
 				if(this.objectGidCheck(gid)){
 

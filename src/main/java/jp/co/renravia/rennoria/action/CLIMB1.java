@@ -9,7 +9,6 @@ import jp.co.renravia.rennoria.TMap;
 
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.extension.tmx.TMXLayer;
 
 public class CLIMB1 implements AnimatedSprite.IAnimationListener,ActionInterface{
 
@@ -93,8 +92,8 @@ public class CLIMB1 implements AnimatedSprite.IAnimationListener,ActionInterface
 		mStickMan.setmItemHitCheck(true);
     	// Item pickup was disabled during the climb. Items on layer 1 are collected at the landing
     	// tile and the tile below it.
-    	mTMap.getItem(((TMXLayer)this.mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x, y ));
-    	mTMap.getItem(((TMXLayer)this.mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x, y + this.mTMap.getmTMXTiledMap().getTileHeight() ));
+    	mTMap.getItem(this.mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x, y ));
+    	mTMap.getItem(this.mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x, y + this.mTMap.getmTMXTiledMap().getTileHeight() ));
 
         //キャンセル許可
 		mStickMan.setCancellation(true,4);

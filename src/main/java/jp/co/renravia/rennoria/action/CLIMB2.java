@@ -9,7 +9,6 @@ import jp.co.renravia.rennoria.TMap;
 
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.extension.tmx.TMXLayer;
 
 public class CLIMB2 implements AnimatedSprite.IAnimationListener,ActionInterface{
 
@@ -99,8 +98,8 @@ public class CLIMB2 implements AnimatedSprite.IAnimationListener,ActionInterface
     	mStickMan.setY(y);
 		mStickMan.setmItemHitCheck(true);
     	// Items on layer 1 are collected at the landing tile and the tile below it.
-    	mTMap.getItem(((TMXLayer)this.mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x, y ));
-    	mTMap.getItem(((TMXLayer)this.mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x, y + this.mTMap.getmTMXTiledMap().getTileHeight() ));
+    	mTMap.getItem(this.mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x, y ));
+    	mTMap.getItem(this.mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x, y + this.mTMap.getmTMXTiledMap().getTileHeight() ));
 
         //キャンセル許可
 		mStickMan.setCancellation(true,5);

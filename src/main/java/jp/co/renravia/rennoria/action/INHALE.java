@@ -48,11 +48,11 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 		};
 		final int tileDan[] = {StickMan.HEADROW,StickMan.BODYROW};
 		TMXTile mTMXTile;
-		mTMXTile =((TMXTile[][])mStickMan.getmTileAround().get(2))[tileDan[dan]][direction];
+		mTMXTile =mStickMan.getmTileAround().get(2)[tileDan[dan]][direction];
 		// Each side holds three tile IDs, one per animation frame, so each inner length of
 		// mAnimeTile must match the pFrames rows. Layer 3 is reset to tile 1 on every frame.
 		mTMap.changeTile(2,mTMXTile,mAnimeTile[dan][direction][pNewFrameIndex]);
-		mTMXTile =((TMXTile[][])mStickMan.getmTileAround().get(3))[tileDan[dan]][direction];
+		mTMXTile =mStickMan.getmTileAround().get(3)[tileDan[dan]][direction];
 		mTMap.changeTile(3,mTMXTile,1);
 	}
 
@@ -64,12 +64,12 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 	public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 		final int direction = mStickMan.getCrossDirection()+1;	
 		final int tileDan[] = {StickMan.HEADROW,StickMan.BODYROW};
-		TMXTile pTile = ((TMXTile[][])(mStickMan.getmTileAround().get(1)))[tileDan[dan]][direction];
+		TMXTile pTile = mStickMan.getmTileAround().get(1)[tileDan[dan]][direction];
 		int itemID = pTile.getGlobalTileID();
 		// The layer 1 cell is replaced with tile 1 only when itemGetCheck accepts it. getItem runs
 		// either way.
 		if(mStickMan.itemGetCheck(pTile,itemID) == true){
-			pTile = ((TMXTile[][])(mStickMan.getmTileAround().get(1)))[tileDan[dan]][direction];
+			pTile = mStickMan.getmTileAround().get(1)[tileDan[dan]][direction];
 			mTMap.changeTile(1,pTile,1);	
 		}
 		mTMap.getItem(pTile);

@@ -9,7 +9,6 @@ import jp.co.renravia.rennoria.TMap;
 
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXTile;
 
 /**
@@ -69,9 +68,9 @@ public class JUMPOFF1 implements AnimatedSprite.IAnimationListener, ActionInterf
 		mStickMan.setmItemHitCheck(true);
 		// Item hits were off during the animation. Items in layer 1 are collected at the landing
 		// cell and at the cell below it.
-		TMXTile mTMXTile =((TMXLayer)mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x ,y);
+		TMXTile mTMXTile =mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x ,y);
 		mTMap.getItem(mTMXTile);
-		mTMXTile =((TMXLayer)mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x ,y + mTMap.getmTMXTiledMap().getTileHeight());
+		mTMXTile =mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x ,y + mTMap.getmTMXTiledMap().getTileHeight());
 		mTMap.getItem(mTMXTile);
 		mStickMan.setCancellation(true,6);
 	}

@@ -9,7 +9,6 @@ import jp.co.renravia.rennoria.TMap;
 
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.sprite.AnimatedSprite;
-import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXTile;
 
 /**
@@ -67,9 +66,9 @@ public class JUMPOFF2 implements AnimatedSprite.IAnimationListener, ActionInterf
 		// Item hits were off since the start. They are re-enabled before collecting items at the
 		// landing cell and at the cell below.
 		mStickMan.setmItemHitCheck(true);
-		TMXTile mTMXTile =((TMXLayer)mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x ,y);
+		TMXTile mTMXTile =mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x ,y);
 		mTMap.getItem(mTMXTile);
-		mTMXTile =((TMXLayer)mTMap.getmTMXTiledMap().getTMXLayers().get(1)).getTMXTileAt(x ,y + mTMap.getmTMXTiledMap().getTileHeight());
+		mTMXTile =mTMap.getmTMXTiledMap().getTMXLayers().get(1).getTMXTileAt(x ,y + mTMap.getmTMXTiledMap().getTileHeight());
 		mTMap.getItem(mTMXTile);
 		mStickMan.setCancellation(true,7);
 	}
