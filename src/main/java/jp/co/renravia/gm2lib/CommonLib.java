@@ -28,7 +28,7 @@ public class CommonLib {
 	 */
 	public static ArrayList<Integer> keta(int suuji) {
 
-		int[] kekka = new int[2];
+		int[] kekka;
 
 		ArrayList<Integer> kazuhai = new ArrayList<Integer>();
 

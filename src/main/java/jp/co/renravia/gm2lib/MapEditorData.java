@@ -910,18 +910,15 @@ public class MapEditorData implements Parcelable {
 	 * 1 : x
 	 */
 	public int[] mapDataFind (int value) {
-		int[] a;
 		for (int y = 1; y < mTileLayerData.size(); y++) {
 			for (int x = 1; x < mTileLayerData.get(y).size(); x++) {
 				if (mTileLayerData.get(y).get(x) == value) {
 					Log.d(TAG, "Y = " + y + " X = " + x + " value = " + value + " 発見");
-					a = new int[] { y, x };
-					return a;
+					return new int[] { y, x };
 				}
 			}
 		}
-		a = new int[] { 0, 0 };
-		return a;
+		return new int[] { 0, 0 };
 	}
 	
 	public void setId(int id) {

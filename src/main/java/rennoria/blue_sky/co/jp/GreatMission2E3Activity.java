@@ -305,8 +305,7 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 	 * エンジン読み込み後に呼び出される。
 	 */
 	public E3Scene onLoadScene() {
-	      E3Scene scene;
-	      scene = new E3Scene();
+	      E3Scene scene = new E3Scene();
 	      GreatMission2E3Init greatMission2E3Init =new GreatMission2E3Init(this);
 	      scene = greatMission2E3Init.onLoadScene(scene);
 	      return scene;
@@ -438,8 +437,7 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 	void setAction(int action){
 		if(action != -1)try {
 			Class c = Class.forName("rennoria.blue_sky.co.jp.action."+ playerObject.getActionClassName()[action]);
-			Object o = null;
-			o = c.newInstance();
+			Object o = c.newInstance();
 			Method method   = o.getClass().getMethod("set", new Class[]{playerObject.getClass(),mapObject.getClass(),backgroundObject.getClass(),seObject.getClass(),itemObject.getClass(),controllerObject.getClass()});
 			method.invoke(o, playerObject,mapObject,backgroundObject,seObject,itemObject,controllerObject);
 
@@ -468,11 +466,10 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 		Boolean result = false;
 		try {
 			Class c = Class.forName("rennoria.blue_sky.co.jp.action."+ playerObject.getActionClassName()[action]);
-			Object o = null;
-			o = c.newInstance();
+			Object o = c.newInstance();
 			Method method   = o.getClass().getMethod("check", new Class[]{playerObject.getClass(),mapObject.getClass(),itemObject.getClass(),controllerObject.getClass()	});
 			Object ret = method.invoke(o, playerObject,mapObject,itemObject,controllerObject);
-			result = new Boolean(((Boolean)ret).booleanValue());
+			result = (Boolean) ret;
 		} catch (IllegalAccessException e) {
 
 		} catch (InstantiationException e){
@@ -501,11 +498,10 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 		int nextAction = -1;
 		try {
 			Class c = Class.forName("rennoria.blue_sky.co.jp.action."+ playerObject.getActionClassName()[playerObject.getOperation()[0][0]]);
-			Object o = null;
-			o = c.newInstance();
+			Object o = c.newInstance();
 			Method method   = o.getClass().getMethod("action", new Class[]{playerObject.getClass(),mapObject.getClass(),backgroundObject.getClass(),seObject.getClass(),itemObject.getClass(),controllerObject.getClass()});
 			Object ret = method.invoke(o, playerObject,mapObject,backgroundObject,seObject,itemObject,controllerObject);
-			nextAction = new Integer(((Integer)ret).intValue());
+			nextAction = (Integer) ret;
 
 			nextStage();
 
@@ -652,11 +648,9 @@ public class GreatMission2E3Activity extends E3Activity implements SceneUpdateLi
 	 * @return StringData
 	 */
 	private String stringFormat(int StringId){
-		String stingData;
 		// The resource text is used as a format string with no arguments, so "%%" in a resource
 		// becomes "%".
-		stingData		= String.format(getString(StringId));
-		return stingData;
+		return String.format(getString(StringId));
 	}
 
 	/**

@@ -47,8 +47,7 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 			{{55,136,1},{},{55,135,1}}
 		};
 		final int tileDan[] = {StickMan.HEADROW,StickMan.BODYROW};
-		TMXTile mTMXTile;
-		mTMXTile =mStickMan.getmTileAround().get(2)[tileDan[dan]][direction];
+		TMXTile mTMXTile =mStickMan.getmTileAround().get(2)[tileDan[dan]][direction];
 		// Each side holds three tile IDs, one per animation frame, so each inner length of
 		// mAnimeTile must match the pFrames rows. Layer 3 is reset to tile 1 on every frame.
 		mTMap.changeTile(2,mTMXTile,mAnimeTile[dan][direction][pNewFrameIndex]);
