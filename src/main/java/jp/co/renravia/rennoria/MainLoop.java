@@ -190,14 +190,14 @@ public class MainLoop {
         if (mTMap.ismStopWand() != true) {
             if (mStickMan.isCrush() == false) {
                 // 衝突チェック
-                int crushAnimationNo = (int) mStickMan.invoke("check", 17);
+                int crushAnimationNo = (int) mStickMan.invoke("check", StickMan.CRASH);
                 // check 17 returns -1 when there is no hit. If it returns 25 while
                 // isCancellation() is false, the map is stopped and 25 is stored in
                 // operation_reserve; the block below plays it on a later tick where
                 // isCancellation() is true. If isCancellation() is already true, 25 plays at once.
                 // Any other value opens the crash dialog.
                 if (crushAnimationNo != -1) {
-                    if (crushAnimationNo == 25) {
+                    if (crushAnimationNo == StickMan.STOP_WAND) {
                         // 魔法の杖発動予約
                         if (mStickMan.isCancellation() == false) {
                             mTMap.setmStopWand(true);
@@ -226,9 +226,9 @@ public class MainLoop {
             }
             if (mStickMan.isCrush() == false) {
                 // 衝突チェック
-                int crushAnimationNo = (int) mStickMan.invoke("check", 17);
+                int crushAnimationNo = (int) mStickMan.invoke("check", StickMan.CRASH);
                 if (crushAnimationNo != -1) {
-                    if (crushAnimationNo == 25) {
+                    if (crushAnimationNo == StickMan.STOP_WAND) {
                         // 魔法の杖発動予約
                         if (mStickMan.isCancellation() == false) {
                             mTMap.setmStopWand(true);
@@ -324,7 +324,7 @@ public class MainLoop {
 
             // The hint check runs only on this switch to 0. The finger hint is shown only for
             // internal stage numbers 1 to 10.
-            boolean hintFlag = (boolean) mStickMan.invoke("hintCheck", 24);
+            boolean hintFlag = (boolean) mStickMan.invoke("hintCheck", StickMan.JUMP_WAND);
             if (hintFlag) {
                 if (mActivity.getmInternalStageNo() > 0 && mActivity.getmInternalStageNo() < 11) {
                     // Views may only be changed on the UI thread, and this code runs on the
@@ -479,35 +479,35 @@ public class MainLoop {
     private int autoActionCheck() {
         // The checks run in a fixed priority order. The first result other than -1 wins, and later
         // checks are not called.
-        int changeAnimationNo = (int) mStickMan.invoke("check", 8);    // 乗り越えのチェック
+        int changeAnimationNo = (int) mStickMan.invoke("check", StickMan.FALL);    // 乗り越えのチェック
 
         //落下チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 12);        // 落下チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.LADDER_UP_END);        // 落下チェック
         }
         //振り子チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 10);    // 振り子チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.LADDER);    // 振り子チェック
         }
         //投擲チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 9);    // 投擲チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.LANDING);    // 投擲チェック
         }
         //ビール除去チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 22);    // ビール除去チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.WARP_ENTRANCE_DOOR);    // ビール除去チェック
         }
         //ポイズン除去チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 23);    // ポイズン除去チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.WARP_EXIT_DOOR);    // ポイズン除去チェック
         }
         // 投擲時アイテム消滅チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 20);    // アイテム消滅チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.GOAL_DOOR);    // アイテム消滅チェック
         }
         // 斧投擲時アイテム消滅チェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 21);    // アイテム消滅チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.DUMMY_DOOR);    // アイテム消滅チェック
         }
 
 
@@ -529,31 +529,31 @@ public class MainLoop {
      */
     private int leftright(int changeAnimationNo) {
         // The argument is overwritten at once, so the value passed in is never used.
-        changeAnimationNo = (int) mStickMan.invoke("check", 1);        // ひと連なりの行動のチェック
+        changeAnimationNo = (int) mStickMan.invoke("check", StickMan.TURNROUND);        // ひと連なりの行動のチェック
 
         // ひと連なりの行動で発生するモーション以外
         {
 
             if (changeAnimationNo == -1) {
-                changeAnimationNo = (int) mStickMan.invoke("check", 4);    // 横に避ける
+                changeAnimationNo = (int) mStickMan.invoke("check", StickMan.CLIMB1);    // 横に避ける
             }
             if (changeAnimationNo == -1) {
-                changeAnimationNo = (int) mStickMan.invoke("check", 5);            // ジャンプチェック
+                changeAnimationNo = (int) mStickMan.invoke("check", StickMan.CLIMB2);            // ジャンプチェック
             }
             if (changeAnimationNo == -1) {
-                changeAnimationNo = (int) mStickMan.invoke("check", 6);    // 前転チェック
+                changeAnimationNo = (int) mStickMan.invoke("check", StickMan.JUMPOFF1);    // 前転チェック
             }
             if (changeAnimationNo == -1) {
-                changeAnimationNo = (int) mStickMan.invoke("check", 7);
+                changeAnimationNo = (int) mStickMan.invoke("check", StickMan.JUMPOFF2);
             }
             // Only one of the running and walking checks runs, chosen by isRunning().
             if (changeAnimationNo == -1) {
                 // 走る行動状態の場合
                 if (mStickMan.isRunning()) {
-                    changeAnimationNo = (int) mStickMan.invoke("check", 3);        // 飛びつきのチェック
+                    changeAnimationNo = (int) mStickMan.invoke("check", StickMan.RUNNING);        // 飛びつきのチェック
                 } else {
                     //歩く行動
-                    changeAnimationNo = (int) mStickMan.invoke("check", 2);        // 歩行チェック
+                    changeAnimationNo = (int) mStickMan.invoke("check", StickMan.WALK);        // 歩行チェック
                 }
             }
             // 実行なしなのでリセット
@@ -578,9 +578,9 @@ public class MainLoop {
      */
     private int updown(int changeAnimationNo) {
         // As in leftright, the argument is ignored and a -1 result becomes 0 with input cleared.
-        changeAnimationNo = (int) mStickMan.invoke("check", 11);            // ロープの登り降りチェック
+        changeAnimationNo = (int) mStickMan.invoke("check", StickMan.LADDER_UP);            // ロープの登り降りチェック
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 13);            // しゃがみチェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.LADDER_DOWN);            // しゃがみチェック
         }
 
         // 実行なしなのでリセット
@@ -601,16 +601,16 @@ public class MainLoop {
      */
     private int buttonCheck(int changeAnimationNo) {
         // The argument is ignored, and the first result other than -1 wins.
-        changeAnimationNo = (int) mStickMan.invoke("check", 15);            // 斧投擲状態チェック
+        changeAnimationNo = (int) mStickMan.invoke("check", StickMan.INHALE);            // 斧投擲状態チェック
 
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 16);            // magic wand neo チェック
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.VOMIT);            // magic wand neo チェック
         }
         if (changeAnimationNo == -1) {
-            changeAnimationNo = (int) mStickMan.invoke("check", 14);
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.KICK);
         }
         if (changeAnimationNo == -1) {                // magic wand チェック
-            changeAnimationNo = (int) mStickMan.invoke("check", 27);
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.COOLIER_WAND);
             // A -2 from checks 27, 24, 25 or 26 opens the shop dialog with the matching
             // description. It is then treated as -1, so the later checks still run and more than
             // one dialog can open on one tick.
@@ -621,7 +621,7 @@ public class MainLoop {
             }
         }
         if (changeAnimationNo == -1) {                // Clock チェック
-            changeAnimationNo = (int) mStickMan.invoke("check", 24);
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.JUMP_WAND);
             if (changeAnimationNo == -2) {
                 // ダイアログ発動
                 changeAnimationNo = -1;
@@ -629,7 +629,7 @@ public class MainLoop {
             }
         }
         if (changeAnimationNo == -1) {                // magic dush チェック
-            changeAnimationNo = (int) mStickMan.invoke("check", 25);
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.STOP_WAND);
             if (changeAnimationNo == -2) {
                 // ダイアログ発動
                 changeAnimationNo = -1;
@@ -637,7 +637,7 @@ public class MainLoop {
             }
         }
         if (changeAnimationNo == -1) {                // Axe チェック
-            changeAnimationNo = (int) mStickMan.invoke("check", 26);
+            changeAnimationNo = (int) mStickMan.invoke("check", StickMan.THROUGH_WAND);
             if (changeAnimationNo == -2) {
                 // ダイアログ発動
                 changeAnimationNo = -1;
@@ -653,7 +653,7 @@ public class MainLoop {
         // While isCancellation() is true, animation 18 is set again on every tick. Otherwise only
         // the position and the through-wand item check run.
         if (mStickMan.isCancellation()) {
-            mStickMan.changeAnimate(18);
+            mStickMan.changeAnimate(StickMan.THROUGH_WAND_WALK);
         } else {
             mStickMan.setPosition();
             mStickMan.itemGetCheckthroughWandProcess();
@@ -765,7 +765,7 @@ public class MainLoop {
         mTMap.setmStopWand(false);
         // 棒立ち解除
         mStickMan.setCancellation(false, 0);
-        mStickMan.changeAnimate(17);        // 死亡
+        mStickMan.changeAnimate(StickMan.CRASH);        // 死亡
 
         Log.d(TAG, "クラッシュです \u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b\u203b");
     }
