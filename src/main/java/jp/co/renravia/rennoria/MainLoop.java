@@ -137,10 +137,10 @@ public class MainLoop {
                     // it. Collision and ladder are counted from the window stored by the next
                     // line, so these steps must stay in this order.
                     mStickMan.setPosition();
-                    mStickMan.setmTileAround(mTMap.getTileAround(mStickMan, 7, 3, -1, -2));
+                    mStickMan.setmTileAround(mTMap.getTileAround(mStickMan, StickMan.AROUNDROWS, StickMan.AROUNDCOLS, StickMan.AROUNDSTARTX, StickMan.AROUNDSTARTY));
 
-                    mStickMan.setmCollision(mTMap.numericalObstacle(mStickMan.getmTileAround(), "collision"));
-                    mStickMan.setmLadder(mTMap.numericalObstacle(mStickMan.getmTileAround(), "ladder"));
+                    mStickMan.setmCollision(mTMap.numericalObstacle(mStickMan.getmTileAround(), TMap.COLLISION));
+                    mStickMan.setmLadder(mTMap.numericalObstacle(mStickMan.getmTileAround(), TMap.LADDER));
 
                     // Fade and crumble run whatever the stop-wand state is, unlike the falling
                     // block above.
@@ -262,10 +262,10 @@ public class MainLoop {
         } else if (fadeWait != 1) {
             // 基本ステータスの更新
             mStickMan.setPosition();
-            mStickMan.setmTileAround(mTMap.getTileAround(mStickMan, 7, 3, -1, -2));
+            mStickMan.setmTileAround(mTMap.getTileAround(mStickMan, StickMan.AROUNDROWS, StickMan.AROUNDCOLS, StickMan.AROUNDSTARTX, StickMan.AROUNDSTARTY));
 
-            mStickMan.setmCollision(mTMap.numericalObstacle(mStickMan.getmTileAround(), "collision"));
-            mStickMan.setmLadder(mTMap.numericalObstacle(mStickMan.getmTileAround(), "ladder"));
+            mStickMan.setmCollision(mTMap.numericalObstacle(mStickMan.getmTileAround(), TMap.COLLISION));
+            mStickMan.setmLadder(mTMap.numericalObstacle(mStickMan.getmTileAround(), TMap.LADDER));
         }
     }
 
