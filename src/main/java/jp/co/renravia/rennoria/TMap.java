@@ -791,7 +791,7 @@ public class TMap {
      */
     public ArrayList<TMXTile[][]> getTileAround(StickMan stickman, int rows, int cols, int adjX, int aroundstarty) {
         TMXTile pTile = getPresentLocation(stickman, 0);
-        if (rows == 7 && cols == 3 && (oCol != pTile.getTileColumn() || oRow != pTile.getTileRow())) {
+        if (rows == StickMan.AROUNDROWS && cols == StickMan.AROUNDCOLS && (oCol != pTile.getTileColumn() || oRow != pTile.getTileRow())) {
             Log.d(TAG, "棒人間現在地 " + pTile.getTileColumn() + "," + pTile.getTileRow());
             oCol = pTile.getTileColumn();
             oRow = pTile.getTileRow();
@@ -960,7 +960,7 @@ public class TMap {
      */
     public void objectFadeReserve(StickMan mStickMan) {
         //フェード用　周りのタイルを得る
-        mStickMan.setmTileFade(getTileAround(mStickMan, 10, 5, -2, -6));
+        mStickMan.setmTileFade(getTileAround(mStickMan, StickMan.FADEROWS, StickMan.FADECOLS, StickMan.FADESTARTX, StickMan.FADESTARTY));
         //頭から
         examineTheObjectOverhead(mStickMan);
         //左右振りわけ
