@@ -642,7 +642,7 @@ public class StickMan {
      * once.
      */
     private void keyGet(final TMXTile pTile) {
-        mMySound.playSound(2);
+        mMySound.playSound(MySound.KEY_GET);
         mButton.setVisibilityImageView(mButton.getIconKeyImageView(), ImageView.VISIBLE);
         mTMap.changeTile(1, pTile, 1);
     }
@@ -651,7 +651,7 @@ public class StickMan {
         // Coins count only while sprite 0 is visible, not while the door or a wand sprite is shown
         // instead.
         if (stickman[0].isVisible()) {
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             showPoint(String.valueOf(point), pTile);
             // 10点は1枚、100点は10枚に換算
             switch (point) {
@@ -686,7 +686,7 @@ public class StickMan {
     public void getLiquor(Sprite pSprite, int beeritempoint, TMXTile pTile) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             // 他の効果と共存しない
             unlockItemStatus();
             // Must come after unlockItemStatus, which hides the drunkard sprite; the other order
@@ -705,7 +705,7 @@ public class StickMan {
     public void getNumbness(final Sprite pSprite, final TMXTile pTile) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             // 他の効果と共存しない
             unlockItemStatus();
             mButton.setVisibilityImageView(mButton.getIconNumbnessImageView(), ImageView.VISIBLE);
@@ -724,7 +724,7 @@ public class StickMan {
     public void getPoison(final Sprite pSprite, final TMXTile pTile) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             // 他の効果と共存しない
             unlockItemStatus();
             mButton.setVisibilityImageView(mButton.getIconPoisonImageView(), ImageView.VISIBLE);
@@ -739,7 +739,7 @@ public class StickMan {
     public void getMagicWand(final Sprite pSprite) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             mMagicWand.pickUpMagicWand(1);
         }
     }
@@ -747,7 +747,7 @@ public class StickMan {
     public void getShoes(final Sprite pSprite) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             // Only a figure that was walking is sent back to walking after 3 seconds. One that was
             // already running keeps running.
             if (isRunning() == false) {
@@ -781,7 +781,7 @@ public class StickMan {
     public void getClock(final Sprite pSprite, final TMXTile pTile) {
         if (stickman[0].isVisible()) {
             mTMap.removeItem(pSprite);
-            mMySound.playSound(1);
+            mMySound.playSound(MySound.ITEM_GET);
             showSecond("+" + String.valueOf(5) + " sec", pTile);
             // Moves the timer's start time 6000 later.
             long startTime = mActivity.getmGameButton().mTimerView.getStartTime();

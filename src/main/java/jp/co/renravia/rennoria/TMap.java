@@ -1417,7 +1417,7 @@ public class TMap {
                         // The sound and vibration fire only for falls of two rows or more. The
                         // count is reset whenever the box lands.
                         if (boxFallCount[y][x] > 1) {
-                            mMySound.playSound(8);
+                            mMySound.playSound(MySound.BOX_LANDING);
                             mMyVibrator.vibrate(100);
                         }
                         boxFallCount[y][x] = 0;
@@ -1569,7 +1569,7 @@ public class TMap {
             }
         }));
         // Picks a sound ID starting at 12.
-        mMySound.playSound(SkyLib.createRandomNumber(4)+12);
+        mMySound.playSound(SkyLib.createRandomNumber(4)+MySound.THUNDER0);
     }
 
 // オブジェクトレイヤーの取得

@@ -42,7 +42,7 @@ public class COOLIER_WAND implements AnimatedSprite.IAnimationListener,
 		// Cancellation is turned off here and again on every frame change, and only
 		// onAnimationFinished turns it back on.
 		mStickMan.setCancellation(false, 27);
-		mMySound.playSound(4);
+		mMySound.playSound(MySound.COOLIER_WAND);
 		mStickMan
 				.setWandCount(mStickMan.getWandCount() + 1);
 	}

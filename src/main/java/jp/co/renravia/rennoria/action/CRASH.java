@@ -34,7 +34,7 @@ public class CRASH implements AnimatedSprite.IAnimationListener, ActionInterface
 		pAnimatedSprite.setVisible(true);
 
 		mStickMan.setCancellation(false, 17);
-		mMySound.playSound(9);
+		mMySound.playSound(MySound.CRUSHED);
 		// The crush flag is set at start, and the stage only ends with setFinish(2) once the
 		// animation finishes.
 		mStickMan.setCrush(true);

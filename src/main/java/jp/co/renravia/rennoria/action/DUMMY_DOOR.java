@@ -48,7 +48,7 @@ public class DUMMY_DOOR implements AnimatedSprite.IAnimationListener, ActionInte
 		pAnimatedSprite.setVisible(true);
 
 		mStickMan.setCancellation(false, 20);
-		mMySound.playSound(3);
+		mMySound.playSound(MySound.DOOR);
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public class GOAL_DOOR implements AnimatedSprite.IAnimationListener, ActionInter
 		pAnimatedSprite.setVisible(true);
 
 		mStickMan.setCancellation(false, 20);
-		mMySound.playSound(3);
+		mMySound.playSound(MySound.DOOR);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 	public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {	
 		pAnimatedSprite.setVisible(true);
 		mStickMan.setCancellation(false,15);
-		mMySound.playSound(10);
+		mMySound.playSound(MySound.INHALE);
 	}
 
 	public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite,

@@ -48,7 +48,7 @@ public class JUMP_WAND implements AnimatedSprite.IAnimationListener, ActionInter
 		pAnimatedSprite.setVisible(true);
 		mStickMan.setCancellation(false,24);	
 
-		mMySound.playSound(5);
+		mMySound.playSound(MySound.JUMP_WAND);
 		
 		// The wand count rises when the animation starts, not when it finishes.
 		mStickMan.setWandCount(mStickMan.getWandCount()+1);

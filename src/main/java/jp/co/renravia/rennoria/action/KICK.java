@@ -38,7 +38,7 @@ public class KICK implements AnimatedSprite.IAnimationListener , ActionInterface
             // This callback runs for every frame, so the sound is tied to frame 0 to play once per
             // kick.
             if(pNewFrameIndex==0){	// 最初のフレームで効果音
-            	mMySound.playSound(0);
+            	mMySound.playSound(MySound.WOODDEN_BOX_BROKEN);
             }
             int row = mTMXTile.getTileRow();
             int col = mTMXTile.getTileColumn();

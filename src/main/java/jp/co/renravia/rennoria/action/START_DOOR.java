@@ -95,7 +95,7 @@ public class START_DOOR implements IAnimationListener,ActionInterface {
 		mStickMan.setCancellation(false,19);
 		
 		// 効果音を再生する
-		mMySound.playSound(3);		
+		mMySound.playSound(MySound.DOOR);		
 		
 	}
 

@@ -77,7 +77,7 @@ public class STOP_WAND  implements IAnimationListener,ActionInterface {
 		mStickMan.setCancellation(false, 25);
 		
 		// 効果音を再生する
-		mMySound.playSound(6);		
+		mMySound.playSound(MySound.STOP_WAND);		
 		
 		// 杖カウントを追加
 		mStickMan.setWandCount(mStickMan.getWandCount()+1);

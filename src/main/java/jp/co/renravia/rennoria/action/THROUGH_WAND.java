@@ -86,7 +86,7 @@ public class THROUGH_WAND  implements IAnimationListener,ActionInterface {
 		mStickMan.setCancellation(false, 26);
 		
 		// 効果音を再生する
-		mMySound.playSound(7);		
+		mMySound.playSound(MySound.THROUGH_WAND);		
 		
 		// 杖カウントを追加
 		mStickMan.setWandCount(mStickMan.getWandCount()+1);

@@ -33,7 +33,7 @@ public class VOMIT implements AnimatedSprite.IAnimationListener, ActionInterface
 		Log.d(TAG, "onAnimationStarted " + pInitialLoopCount);
 		pAnimatedSprite.setVisible(true);
 		mStickMan.setCancellation(false, 16);
-		mMySound.playSound(11);
+		mMySound.playSound(MySound.VOMIT);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class WARP_ENTRANCE_DOOR implements AnimatedSprite.IAnimationListener, Ac
 	public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 		pAnimatedSprite.setVisible(true);
 		mStickMan.setCancellation(false, 22);
-		mMySound.playSound(3);
+		mMySound.playSound(MySound.DOOR);
 	}
 
 	@Override

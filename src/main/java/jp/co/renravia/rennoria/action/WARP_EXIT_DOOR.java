@@ -54,7 +54,7 @@ public class WARP_EXIT_DOOR implements AnimatedSprite.IAnimationListener, Action
 		// Disables code 22 again, since the entrance door left it off. It is re-enabled in
 		// onAnimationFinished.
 		mStickMan.setCancellation(false, 22);
-		mMySound.playSound(3);
+		mMySound.playSound(MySound.DOOR);
 
 	}
 
