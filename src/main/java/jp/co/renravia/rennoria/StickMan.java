@@ -644,7 +644,7 @@ public class StickMan {
     private void keyGet(final TMXTile pTile) {
         mMySound.playSound(MySound.KEY_GET);
         mButton.setVisibilityImageView(mButton.getIconKeyImageView(), ImageView.VISIBLE);
-        mTMap.changeTile(1, pTile, 1);
+        mTMap.changeTile(1, pTile, TMap.SPACE_ID);
     }
 
     public void getCoin(final Sprite pSprite, int point, final TMXTile pTile) {
@@ -793,7 +793,7 @@ public class StickMan {
 
     /** 指定されたtileをグローバルtileのindex=1に変更 */
     private void getThunder(final TMXTile pTile) {
-        mTMap.changeTile(1, pTile, 1);
+        mTMap.changeTile(1, pTile, TMap.SPACE_ID);
         mTMap.thunderFlash(x, y);
     }
 
@@ -801,7 +801,7 @@ public class StickMan {
     private void getWandBlink(final TMXTile pTile) {
         // Blinks only when no wand is held; otherwise the panel tile is left unchanged.
         if(mMagicWand.getTotalWand() <= 0){
-            mTMap.changeTile(1, pTile, 1);
+            mTMap.changeTile(1, pTile, TMap.SPACE_ID);
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -1336,7 +1336,7 @@ public class TMap {
                         changeTile(0, pDoorTMXTile, SPACE_ID);
                     } else {
                         // Block削除
-                        changeTile(2, pTMXTile, 1);
+                        changeTile(2, pTMXTile, SPACE_ID);
                     }
                 } else {
                     crumbleOperationTileCount[col][row] = fadeWaitValue;

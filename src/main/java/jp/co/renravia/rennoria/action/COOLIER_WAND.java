@@ -61,8 +61,8 @@ public class COOLIER_WAND implements AnimatedSprite.IAnimationListener,
 			TMXTile tile = mStickMan.getmTileAround().get(2)[StickMan.HEADROW][crossDirection];
 			// The hit frame repeats the test from check, so only a tile whose ID is still 1
 			// becomes 55 and loses its item.
-			if (tile.getGlobalTileID() == 1) {
-				mTMap.changeTile(2, tile, 55);
+			if (tile.getGlobalTileID() == TMap.SPACE_ID) {
+				mTMap.changeTile(2, tile, TMap.WOODEN_BOX_ID);
 				mTMap.removeItem(tile);
 			}
 		}
@@ -96,7 +96,7 @@ public class COOLIER_WAND implements AnimatedSprite.IAnimationListener,
 			// 正面のブロックの処理
 			int crossDirection = mStickMan.getCrossDirection() + 1;
 			TMXTile tile = mStickMan.getmTileAround().get(2)[StickMan.HEADROW][crossDirection];
-			if (tile.getGlobalTileID() == 1) {
+			if (tile.getGlobalTileID() == TMap.SPACE_ID) {
 				return mStickMan.getmMagicWand().DecreaseWand(1)? 27: -2;
 			}
 		}

@@ -52,7 +52,7 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 		// mAnimeTile must match the pFrames rows. Layer 3 is reset to tile 1 on every frame.
 		mTMap.changeTile(2,mTMXTile,mAnimeTile[dan][direction][pNewFrameIndex]);
 		mTMXTile =mStickMan.getmTileAround().get(3)[tileDan[dan]][direction];
-		mTMap.changeTile(3,mTMXTile,1);
+		mTMap.changeTile(3,mTMXTile,TMap.SPACE_ID);
 	}
 
 	public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite,
@@ -69,7 +69,7 @@ public class INHALE implements AnimatedSprite.IAnimationListener, ActionInterfac
 		// either way.
 		if(mStickMan.itemGetCheck(pTile,itemID) == true){
 			pTile = mStickMan.getmTileAround().get(1)[tileDan[dan]][direction];
-			mTMap.changeTile(1,pTile,1);	
+			mTMap.changeTile(1,pTile,TMap.SPACE_ID);	
 		}
 		mTMap.getItem(pTile);
 		mStickMan.setCarryBox(true);

@@ -54,7 +54,7 @@ public class VOMIT implements AnimatedSprite.IAnimationListener, ActionInterface
 		mTMap.changeTile(2, mTMXTile, nV[dan][nD][pNewFrameIndex]);
 		mTMXTile = mStickMan.getmTileAround().get(1)[nY[dan]][nD];
 		// Repeated on every frame change.
-		mTMap.changeTile(1, mTMXTile, 1);
+		mTMap.changeTile(1, mTMXTile, TMap.SPACE_ID);
 		mTMap.removeItem(mTMXTile);
 	}
 
