@@ -161,7 +161,7 @@ public class JUMP_WAND implements AnimatedSprite.IAnimationListener, ActionInter
 		mStickMan.setJumpWand(false);
 		mStickMan.setCoolierWand(true);
 		// Action 27's check result is returned as this action's result.
-		return (Integer) mStickMan.invoke("check",27);
+		return (Integer) mStickMan.invoke("check",StickMan.COOLIER_WAND);
 	}
 
 	/**
