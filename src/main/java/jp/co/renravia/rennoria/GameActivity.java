@@ -40,15 +40,15 @@ public class GameActivity extends BaseGameActivity {
 				mScreenOrientation = ScreenOrientation.PORTRAIT_FIXED;
 				// CAMERA_HEIGHT is a static read later by DigitalController, so it must be set
 				// here first. Portrait: camera 240x320, resolution 480x640, the same 3:4 ratio.
-				MyConstants.CAMERA_HEIGHT = 640;
+				MyConstants.CAMERA_HEIGHT = MyConstants.CAMERA_HEIGHT_PORTRAIT;
 				camera = new ZoomCamera(0, 0, 240,
 						MyConstants.CAMERA_HEIGHT / 2);
 				break;
 			case Configuration.ORIENTATION_LANDSCAPE:
 				mScreenOrientation = ScreenOrientation.LANDSCAPE_FIXED;
 				// Landscape: camera and resolution are both 480x320.
-				MyConstants.CAMERA_HEIGHT = 320;
-				camera = new ZoomCamera(0, 0, 480,
+				MyConstants.CAMERA_HEIGHT = MyConstants.CAMERA_HEIGHT_LANDSCAPE;
+				camera = new ZoomCamera(0, 0, MyConstants.CAMERA_WIDTH,
 						MyConstants.CAMERA_HEIGHT);
 				break;
 
@@ -57,7 +57,7 @@ public class GameActivity extends BaseGameActivity {
 		}
 
 		EngineOptions eo = (new EngineOptions(false, mScreenOrientation,
-				new RatioResolutionPolicy(480, MyConstants.CAMERA_HEIGHT),
+				new RatioResolutionPolicy(MyConstants.CAMERA_WIDTH, MyConstants.CAMERA_HEIGHT),
 				camera));
 		eo.getAudioOptions().setNeedsMusic(true);
 		eo.getAudioOptions().setNeedsSound(true);

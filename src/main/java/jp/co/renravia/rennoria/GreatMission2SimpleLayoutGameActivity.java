@@ -123,10 +123,10 @@ public class GreatMission2SimpleLayoutGameActivity extends SimpleLayoutGameActiv
 		} else {
 			mScreenOrientation = ScreenOrientation.LANDSCAPE_FIXED;
 			MyConstants.CAMERA_HEIGHT = MyConstants.CAMERA_HEIGHT_LANDSCAPE;
-			mCamera = new ZoomCamera(0, 0, 480, MyConstants.CAMERA_HEIGHT);
+			mCamera = new ZoomCamera(0, 0, MyConstants.CAMERA_WIDTH, MyConstants.CAMERA_HEIGHT);
 		}
 		EngineOptions eo = new EngineOptions(false, mScreenOrientation,
-				new RatioResolutionPolicy(480, MyConstants.CAMERA_HEIGHT), mCamera);
+				new RatioResolutionPolicy(MyConstants.CAMERA_WIDTH, MyConstants.CAMERA_HEIGHT), mCamera);
 		eo.getAudioOptions().setNeedsMusic(true);
 		eo.getAudioOptions().setNeedsSound(true);
 		mCamera.setZoomFactor(1.0f);
