@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager.LayoutParams;
 
 import rennoria.blue_sky.co.jp.sound.DownLoadController;
+import rennoria.blue_sky.co.jp.sound.Se;
 
 import jp.co.renravia.rennoria.MyPreference;
 
@@ -117,7 +118,7 @@ public class BootSplashActivity extends Activity {
 	 */
 	public void nextImageButtonOnClick() {
 		// トップメニューに遷移
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 		intent = new Intent(BootSplashActivity.this, TopActivity.class);
 		startActivity(intent);
 		// Finishing keeps Back on the top menu from returning to the splash.

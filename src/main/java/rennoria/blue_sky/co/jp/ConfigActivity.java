@@ -285,7 +285,7 @@ public class ConfigActivity extends Activity {
 	public void backImageButtonOnClick(View v) {
 
 		Se se = Se.getInstance();
-		se.se(1);
+		se.se(Se.BUTTON_PUSH);
 		finish();
 	}
 

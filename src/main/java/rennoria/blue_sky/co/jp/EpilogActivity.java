@@ -157,7 +157,7 @@ public class EpilogActivity extends Activity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
     	/* SE再生 */
-    	Se.getInstance().se(1);
+    	Se.getInstance().se(Se.BUTTON_PUSH);
     	// Replay fetches the movie from the network again and shows the spinner until it is
     	// prepared.
     	if (v.getId() == R.id.imb_replay) {

@@ -168,7 +168,7 @@ public class EpilogSelectViewActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
     	/* SE再生 */
-    	Se.getInstance().se(1);
+    	Se.getInstance().se(Se.BUTTON_PUSH);
     	if (v.getId() == R.id.imb_replay) {
     		// Replay always streams from the network, even when the first play used the local
     		// file.

@@ -134,7 +134,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void configImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		// コンフィグ画面へ遷移する
 		Intent intent;
 		// No finish here, so Back from the opened screen returns to this menu.
@@ -151,7 +151,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void movieSelectImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		// ムービー選択画面へ遷移する
 		Intent intent;
 		intent = new Intent(getApplication(), MovieSelectActivity.class);
@@ -167,7 +167,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void infoImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		Intent intent;
 		intent = new Intent(getApplication(), InfomationActivity.class);
 		startActivity(intent);
@@ -180,7 +180,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void selectStageImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		Intent intent;
 		intent = new Intent(getApplication(),
 				SelectStageFragmentActivity.class);
@@ -194,7 +194,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void rankingImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		// Play Games lists need a signed-in client. Otherwise an alert is shown.
 		if (isSignedIn()) {
 			// Leaderboards and achievements share request code 5001, so their results cannot be
@@ -212,7 +212,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void backImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		// Despite the name, this opens the achievements list.
 		if (isSignedIn()) {
 			startActivityForResult(getGamesClient()
@@ -229,7 +229,7 @@ public class ExtraActivity extends BaseGameActivity {
 	 */
 	public void manualImageButtonOnClick(View v) {
 		/*SE*/
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		// インテントオブジェクト生成
 		// 読み込むURL
 		Uri uri = Uri.parse(Url.setMlLangURL(Url.MANUAL[Url.getUrlIndex()]));

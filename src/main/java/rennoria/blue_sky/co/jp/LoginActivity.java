@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 
     private class OnClickBtn implements View.OnClickListener {
 		public void onClick(View view) {
-			Se.getInstance().se(1);
+			Se.getInstance().se(Se.BUTTON_PUSH);
             if(view.getId() == R.id.CloseImageButton){
                   finish();
             }else if(view.getId() == R.id.loginImageButton){

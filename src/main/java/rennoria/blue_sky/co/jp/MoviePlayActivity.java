@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import rennoria.blue_sky.co.jp.download.DownLoadMovieController;
+import rennoria.blue_sky.co.jp.sound.Se;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -224,7 +225,7 @@ public class MoviePlayActivity extends FragmentActivity implements MediaPlayer.O
      * @param v
      */
     public void img_replayImageButtonOnClick(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         // Setting a new path or URI prepares the player again, so onPrepared runs again and
         // dismisses the dialog shown below.
         if ( CommonLib.isMovieFile(mInternalStageNo) == true ) {
@@ -245,7 +246,7 @@ public class MoviePlayActivity extends FragmentActivity implements MediaPlayer.O
      * @param v
      */
     public void img_skipImageButtonOnClick(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         viv_talk.setVisibility( View.VISIBLE );
         // レイアウトを表示
 

@@ -186,7 +186,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
      * onPrepared once the new source is prepared.
      */
     public void img_replayImageButtonOnClick(View v) {
-        Se.getInstance().se(1);
+        Se.getInstance().se(Se.BUTTON_PUSH);
 
         // ImageボタンをタッチしたステージのVideoファイルが存在しているかチェックし、無ければ今回の選択されたステージデータをダウンロードする。
         if (isMovieFile(this.stageNo)) {
@@ -200,7 +200,7 @@ public class MovieSelectViewActivity extends Activity implements MediaPlayer.OnP
     }
 
     public void img_skipImageButtonOnClick(View v) {
-        Se.getInstance().se(1);
+        Se.getInstance().se(Se.BUTTON_PUSH);
         viv_talk.setVisibility(View.VISIBLE);
 
         finish();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import rennoria.blue_sky.co.jp.download.DownLoadMovieController;
+import rennoria.blue_sky.co.jp.sound.Se;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -158,7 +159,7 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
      * @param v
      */
     public void voiceReplayImageButtonOnClick(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         if (voiceOn) {
             pause(mMediaPlayer);
             mMediaPlayer.seekTo(0);
@@ -174,7 +175,7 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
         if (nextActivity != null) {
             // The click sound plays only when moving on to the tutorial.
             if (nextActivity.equals("TutorialInfoActivity")) {
-                mGlobals.getmSe().se(1);
+                mGlobals.getmSe().se(Se.BUTTON_PUSH);
                 Intent i = new Intent(getApplication(), TutorialInfoActivity.class);
                 startActivity(i);
             }

@@ -176,7 +176,7 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 
 	public void onClick(View v) {
 		
-		Se.getInstance().se( 1 );
+		Se.getInstance().se( Se.BUTTON_PUSH );
 		
 		if(v.getId() == R.id.SkipImageButton)	
 			finish();

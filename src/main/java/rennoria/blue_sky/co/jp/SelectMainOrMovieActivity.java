@@ -83,7 +83,7 @@ public class SelectMainOrMovieActivity extends Activity {
 	 * @param id 押されたボタンのid
 	 */
 	private void callNextActivity(int id){
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		Intent intent = null;
 
 		if(id == R.id.select_mom_movie){//選択されたボタンに応じて接続するactivityを切り替え

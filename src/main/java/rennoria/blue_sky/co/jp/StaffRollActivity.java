@@ -18,6 +18,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.ad.AdController;
 
 public class StaffRollActivity extends Activity implements View.OnClickListener {
@@ -146,7 +148,7 @@ public class StaffRollActivity extends Activity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // The sound plays for any click; only the skip button closes the screen.
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         if(v == skip)
             finish();
     }

@@ -122,7 +122,7 @@ public class StaffRollSelectViewActivity extends Activity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		if(v == skip){
 			finish();
 		}

@@ -24,6 +24,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.ad.AdController;
 import jp.co.renravia.gm2lib.Common;
 import jp.co.renravia.rennoria.MyPreference;
@@ -618,7 +620,7 @@ public class StageClearActivity extends BaseGameActivity implements
 
 	@Override
 	public void onClick(View arg0) {
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 		if (arg0 == mSeeMoviesImageButton) {
 			activityFinish();
 		} else if (arg0 == mSignInButton) {

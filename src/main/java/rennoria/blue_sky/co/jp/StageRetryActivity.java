@@ -20,6 +20,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.ref.WeakReference;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.ad.AdController;
 import jp.co.renravia.rennoria.GreatMission2SimpleLayoutGameActivity;
 
@@ -179,7 +181,7 @@ public class StageRetryActivity extends Activity {
 
 	public void okOnClick(View v) {
 		// SE再生
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		okRelativeLayout.setEnabled(false);
 		Log.d(TAG, "開始ステージ番号 " + stageNo);

@@ -243,7 +243,7 @@ public class TalkingActivity extends Activity
 	public void img_replayImageButtonOnClick(View v){
 		// Setting the source again prepares the video anew, so onPrepared dismisses the dialog
 		// shown below and restarts playback.
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		//ダウンロード済みの動画を再生する場合は、進捗ダイアログを即表示
 		if (isMovieFile(stageNo)){
 			isDownloadFile = true;
@@ -265,7 +265,7 @@ public class TalkingActivity extends Activity
 	 */
 	public void img_rankingImageButtonOnClick(View v){
 		//決定音を再生
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		
 		//ランキングサイトにアクセス
 		String url = Url.RANKING[Url.getUrlIndex()];
@@ -284,7 +284,7 @@ public class TalkingActivity extends Activity
 	 */
 	public void img_skipImageButtonOnClick(View v){
 		//SEを鳴らす
-		Se.getInstance().se(1);
+		Se.getInstance().se(Se.BUTTON_PUSH);
 		
 		viv_talk.setVisibility(View.VISIBLE);
 		//本編へ移行してこのActivityを終わらせる

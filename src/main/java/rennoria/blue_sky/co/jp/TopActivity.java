@@ -30,6 +30,8 @@ import com.google.android.gms.games.Player;
 import com.google.example.games.basegameutils.BaseGameActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.commonlib.SkyLib;
 import jp.co.renravia.commonlib.Sns;
 import jp.co.renravia.rennoria.HelpDialog;
@@ -261,7 +263,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	// はじめから
 	public void startImageButtonOnClick(View v) {
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		// プロローグアクティビティへ遷移
 		Intent i = new Intent(getApplication(), PrologueActivity.class);
@@ -273,7 +275,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void continueImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		// クリア済みステージ番号
 		int stage = mMyPreference.getStageNo();
@@ -303,7 +305,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void selectStageImageButtonOnClick(View v) {
 
 		// SE再生
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		// ステージセレクト画面へ遷移
 		Intent i = new Intent(getApplication(), SelectStageFragmentActivity.class);
@@ -315,7 +317,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void manualImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		Uri uri = Uri.parse(Url.setMlLangURL(Url.MANUAL[1]));
 		Intent i = new Intent(Intent.ACTION_VIEW, uri);
@@ -327,7 +329,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void rankingImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		if (isSignedIn()) {
 			// Achievements use the same request code 5001, so the two results cannot be told apart
@@ -343,7 +345,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void infoImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		Intent i = new Intent(getApplication(), InfomationActivity.class);
 		startActivity(i);
@@ -356,7 +358,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	 * @param v
 	 */
 	public void movieSelectImageButtonOnClick(View v) {
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 		Intent i = new Intent(getApplication(), MovieSelectActivity.class);
 		startActivity(i);
 	}
@@ -365,7 +367,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void configImageButtonOnClick(View v) {
 
 		// SE再生
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		Intent i = new Intent(getApplication(), MyPrefsActivity.class);
 		startActivity(i);
@@ -375,7 +377,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void backImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		if (isSignedIn()) {
 			startActivityForResult(
@@ -391,7 +393,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void snsImageButtonOnClick(View v) {
 
 		// SE
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 		Uri uri = Uri
 				.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
@@ -451,7 +453,7 @@ public class TopActivity extends BaseGameActivity implements View.OnClickListene
 	public void onClick(View arg0) {
 		if (arg0 == mSignInButton) {
 
-			mGlobals.getmSe().se(1);
+			mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
 			beginUserInitiatedSignIn();
 		}

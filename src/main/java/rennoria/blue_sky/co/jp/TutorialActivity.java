@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.rennoria.MyConstants;
 import jp.co.renravia.rennoria.app_config.Url;
 
@@ -69,14 +71,14 @@ public class TutorialActivity extends Activity {
     }
 
     public void previousImageButton(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
         pageCount--;
         setView();
     }
 
     public void skipImageButtonOnClick(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         Intent i = new Intent(getApplication(), TutorialEndActivity.class);
         startActivity(i);
         finish();
@@ -92,13 +94,13 @@ public class TutorialActivity extends Activity {
     }
 
     public void previousImageButtonOnClick(View v){
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         pageCount--;
         setView();
     }
 
     public void nextImageButtonOnClick(View v) {
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
 
         pageCount++;
         setView();

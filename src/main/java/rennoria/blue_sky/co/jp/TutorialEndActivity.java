@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import rennoria.blue_sky.co.jp.sound.Se;
+
 import jp.co.renravia.ad.AdController;
 import jp.co.renravia.rennoria.MyPreference;
 
@@ -78,7 +80,7 @@ public class TutorialEndActivity extends Activity {
     }
 
     public void viewMovie(View v){
-        mGlobals.getmSe().se(1);
+        mGlobals.getmSe().se(Se.BUTTON_PUSH);
         // Opens the stage 1 movie. finish() removes this screen, so Back from the movie does not
         // return here.
         Intent i = new Intent(getApplication(), MoviePlayActivity.class);

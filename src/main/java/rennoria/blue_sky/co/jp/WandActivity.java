@@ -63,7 +63,7 @@ public class WandActivity extends Activity implements View.OnClickListener {
 	 
     @Override
     public void onClick(View v) {
-        Se.getInstance().se(1);
+        Se.getInstance().se(Se.BUTTON_PUSH);
         //*弓１５以降のコイン１０本を契約する。
     	if (v == bow) {	
     		

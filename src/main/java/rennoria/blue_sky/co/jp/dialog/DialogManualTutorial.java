@@ -81,7 +81,7 @@ public class DialogManualTutorial {
 
             @Override
             public void onClick(View v) {
-                Se.getInstance().se(1);
+                Se.getInstance().se(Se.BUTTON_PUSH);
                 // This button is invisible on page 1 and so cannot be clicked there. Starting from
                 // page 1, pageCount does not drop below 1.
                 --pageCount;
@@ -103,7 +103,7 @@ public class DialogManualTutorial {
 
             @Override
             public void onClick(View arg0) {
-                Se.getInstance().se(1);
+                Se.getInstance().se(Se.BUTTON_PUSH);
                 manualDialog.dismiss();
                 GreatMission2E3Activity.setDialogOpenPause(false);
             }
@@ -120,7 +120,7 @@ public class DialogManualTutorial {
 
             @Override
             public void onClick(View v) {
-                Se.getInstance().se(1);
+                Se.getInstance().se(Se.BUTTON_PUSH);
                 // This button is invisible on page 4, so a count that starts inside 1 to 4 stays
                 // at or below 4.
                 ++pageCount; // カウント値を上げる

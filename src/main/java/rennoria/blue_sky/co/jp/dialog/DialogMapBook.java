@@ -93,7 +93,7 @@ public class DialogMapBook {
      * ボタン処理
      */
     public void onClickEvent() {
-        Se.getInstance().se(1);// ボタンサウンド
+        Se.getInstance().se(Se.BUTTON_PUSH);// ボタンサウンド
         mapBookDialog.dismiss();
     }
 
