@@ -374,12 +374,12 @@ public class StageClearActivity extends BaseGameActivity implements
 
 		// 順序間違えたらToneの順序も変える
 		int res = R.drawable.n_word10;
-		int voiceRes = 25;
+		int voiceRes = Se.YATTA;
 		// Each row pairs an image with its voice id; reorder them only as whole rows.
 		int[][] wordResources = new int[][]{
-				new int[] { R.drawable.n_word10, 25 },
-				new int[] { R.drawable.n_word11, 29 },
-				new int[] { R.drawable.n_word12, 30 }
+				new int[] { R.drawable.n_word10, Se.YATTA },
+				new int[] { R.drawable.n_word11, Se.YOSHI },
+				new int[] { R.drawable.n_word12, Se.WAI }
 		};
 
 		if (num > -1 && num < 4) {
@@ -405,23 +405,23 @@ public class StageClearActivity extends BaseGameActivity implements
 
 		// 順序間違えたらToneの順序も変える
 		int res = R.drawable.n_word1;
-		int voiceRes = 18;
+		int voiceRes = Se.YATTO_CLEAR;
 		switch (num) {
 		case 0:
 			res = R.drawable.n_word1;
-			voiceRes = 18;
+			voiceRes = Se.YATTO_CLEAR;
 			break;
 		case 1:
 			res = R.drawable.n_word2;
-			voiceRes = 20;
+			voiceRes = Se.TEKOZUTTAZE;
 			break;
 		case 2:
 			res = R.drawable.n_word3;
-			voiceRes = 19;
+			voiceRes = Se.KOKOMADE_MUZUKASHITTEKA;
 			break;
 		case 3:
 			res = R.drawable.n_word4;
-			voiceRes = 21;
+			voiceRes = Se.CLEAR_GANBATTANA;
 			break;
 		}
 		retryResources.setVoiceRes(voiceRes);
