@@ -429,7 +429,7 @@ public class Ce2Convert extends  Convert{
                     if (gid != 0 && gid != 1) {//「0」はスペースのid,「1」はエディタ内で使ってないので格納しない
                         if(z == Ce2Convert.DUMMY_LAYER ){//ダミー層のタイルがアイテム箱の中身の場合はmItemInBoxListへ格納する
                             int blockLayerGID =((E3TMXLayer) mTMXTiledMap.getLayers().get(Ce2Convert.BLOCK_LAYER)).getTileAt(x, y).getGID();
-                            if(blockLayerGID == 57 || blockLayerGID == 58){//箱の場合mItemInBoxListへ格納する
+                            if(blockLayerGID == CE2Tile.STURDY_WOODEN_BOX || blockLayerGID == CE2Tile.IRON_BOX_CAN_BREAK){//箱の場合mItemInBoxListへ格納する
                                 // The entry layout [item gid, row, column] is what divideLayer
                                 // reads back, taking element 0 as the item; the grid keeps the box
                                 // gid at this cell.

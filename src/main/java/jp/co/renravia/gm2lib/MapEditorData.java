@@ -267,7 +267,7 @@ public class MapEditorData implements Parcelable {
 	 */
 	public boolean cheackSpecialItem(int value){
 		boolean flg = false;
-		if(value == 204 || value == 57 || value == 58){
+		if(value == CE2Tile.NOTE_OBJ || value == CE2Tile.STURDY_WOODEN_BOX || value == CE2Tile.IRON_BOX_CAN_BREAK){
 			flg = true;
 		}
 		return flg;
@@ -343,13 +343,13 @@ public class MapEditorData implements Parcelable {
 			//はしごの場合、ladderErase　で処理
 		} else if (isDoor(pointGlobalTileID)) {
 			doorErase(mCE2Tile, view);
-		} else if(pointGlobalTileID == 204){
+		} else if(pointGlobalTileID == CE2Tile.NOTE_OBJ){
 			//BGMが設置されている場合、リストから削除する。
 			ArrayList<ArrayList<Integer>> list = getChgBgmList();
 			int list_index = serchClickedIndex(tilerows, tilecols, list);
 			list = formatList(pointGlobalTileID, list_index, list);
 			setChgBgmList(list);
-		} else if(pointGlobalTileID == 57 || pointGlobalTileID == 58){
+		} else if(pointGlobalTileID == CE2Tile.STURDY_WOODEN_BOX || pointGlobalTileID == CE2Tile.IRON_BOX_CAN_BREAK){
 			//宝箱が設置されている場合、リストから削除する。
 			ArrayList<ArrayList<Integer>> list = getItemInBoxList();
 			if (list.size() != 0) {
@@ -358,8 +358,8 @@ public class MapEditorData implements Parcelable {
 				setItemInBoxList(list);
 			}
 		}
-		if(pointGlobalTileID != 1) {
-			mCE2Tile.tileChange(this, pointrows, pointcols, 1);
+		if(pointGlobalTileID != CE2Tile.SPACE) {
+			mCE2Tile.tileChange(this, pointrows, pointcols, CE2Tile.SPACE);
 			//1 : floorのIDを設置する
 			saveMapListForUudo();
 		}
@@ -454,11 +454,11 @@ public class MapEditorData implements Parcelable {
 		/** 
 		 * はしごの始点を探す処理
 		 **/
-		while (!(pointGlobalTileID == 2
-			|| pointGlobalTileID == 23
-			|| pointGlobalTileID == 8
-			|| pointGlobalTileID == 5
-			|| pointGlobalTileID == 38)) {
+		while (!(pointGlobalTileID == CE2Tile.LADDER_TOP
+			|| pointGlobalTileID == CE2Tile.LADDER_TOP_FADE_IN
+			|| pointGlobalTileID == CE2Tile.LADDER_TOP_FADE_OUT
+			|| pointGlobalTileID == CE2Tile.DUMMY_LADDER_TOP
+			|| pointGlobalTileID == CE2Tile.BRITTLE_LADDER_TOP)) {
 			pointrows--;
 			pointGlobalTileID = mTileLayerData.get(pointrows).get(tilecols);
 		}
@@ -468,14 +468,14 @@ public class MapEditorData implements Parcelable {
 		//はしごの削除処理開始
 		int elementID;
 		while (isLadder(pointGlobalTileID)) {
-			mCE2Tile.tileChange(this, pointrows, pointcols, 1);
+			mCE2Tile.tileChange(this, pointrows, pointcols, CE2Tile.SPACE);
 			pointrows++;
 			elementID = mTileLayerData.get(pointrows).get(tilecols);
-			if (elementID == 2
-				|| elementID == 23
-				|| elementID == 8
-				|| elementID == 5
-				|| elementID == 38) {
+			if (elementID == CE2Tile.LADDER_TOP
+				|| elementID == CE2Tile.LADDER_TOP_FADE_IN
+				|| elementID == CE2Tile.LADDER_TOP_FADE_OUT
+				|| elementID == CE2Tile.DUMMY_LADDER_TOP
+				|| elementID == CE2Tile.BRITTLE_LADDER_TOP) {
 				break;
 			}
 			pointGlobalTileID = mTileLayerData.get(pointrows).get(tilecols);
@@ -495,7 +495,7 @@ public class MapEditorData implements Parcelable {
 		if (!checkSetDoor(mCE2Tile, tilecols, indexDoor)) {
 			// For these ids, the existing copy is erased before the new door is drawn. Otherwise
 			// mapDataFind could find the new door instead of the old one.
-			if (value == 61 || value == 63 || value == 69) {
+			if (value == CE2Tile.START_DOOR_0 || value == CE2Tile.GOAL_DOOR_0 || value == CE2Tile.WARP_DOOR_ENTRANCE_0) {
 				Log.d(TAG, "このドアはマップ上に１つしか設置できない");
 				//既に設置されている同じドアを消す
 				int[] yx = mapDataFind(value);
@@ -608,8 +608,8 @@ public class MapEditorData implements Parcelable {
 		int newpointGlobalTileID;
 		for (int i = 0; i < 3; i++) {
 			newpointGlobalTileID = mTileLayerData.get(pointrows).get(pointcols);
-			mCE2Tile.tileChange(this, pointrows, pointcols, 1);
-			mCE2Tile.tileChange(this, pointrows, pointcols + 1, 1);
+			mCE2Tile.tileChange(this, pointrows, pointcols, CE2Tile.SPACE);
+			mCE2Tile.tileChange(this, pointrows, pointcols + 1, CE2Tile.SPACE);
 			pointrows = pointrows + 1;
 		}
 	}
@@ -860,7 +860,7 @@ public class MapEditorData implements Parcelable {
 		for(int i = 0; i < chgBgmList.size(); i++) {
 			if(chgBgmList.get(i).get(0) != -1) {
 				Log.d(TAG, "設置BGM発見!! "+i);
-				mCE2Tile.tileChange(mMapEditorData, chgBgmList.get(i).get(1), chgBgmList.get(i).get(2), 204);
+				mCE2Tile.tileChange(mMapEditorData, chgBgmList.get(i).get(1), chgBgmList.get(i).get(2), CE2Tile.NOTE_OBJ);
 			}
 		}
 		return mMapEditorData.getmRowsLinearLayout();
@@ -873,8 +873,8 @@ public class MapEditorData implements Parcelable {
 		Bitmap mChipImageBitmap;
 		// Tile 60 is drawn with the bitmap of tile 54. Any other id missing from the placed list
 		// makes indexOf return -1, get then throws, and the cell is shown with no bitmap.
-		if (mapdataValue == 60) {
-			int placedIndex = mCE2Tile.getmPlacedTileID().indexOf(54);
+		if (mapdataValue == CE2Tile.OUTSIDE_BRICK_OBJ) {
+			int placedIndex = mCE2Tile.getmPlacedTileID().indexOf(CE2Tile.BRICK);
 			mChipImageBitmap = mCE2Tile.getmPlacedTileBitmap().get(placedIndex);
 		} else {
 			int placedIndex = mCE2Tile.getmPlacedTileID().indexOf(mapdataValue);
