@@ -277,6 +277,7 @@ public class OldScreensTest {
         });
         try {
             PlayerData.getInstance().setVoice(1);
+            BgmManager.getInstance().getVoiceList().clear(); // a fresh process: no voice yet
             ActivityController<PrologueSelectViewActivity> prologue =
                     Robolectric.buildActivity(PrologueSelectViewActivity.class).setup();
             assertTrue(BgmManager.getInstance().getVoiceList().isEmpty());
