@@ -51,10 +51,11 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
 
     private String nextActivity;    // 次の画面名
     private boolean voiceOn;        // true:オン、false:オフ
-    private boolean voiceDownLoad;  // 音声ダウンロードの状態
+    private volatile boolean voiceDownLoad;  // 音声ダウンロードの状態
     MyDialogFragment alertDialog;
     MyProgressDialogFragment mMyProgressDialogFragment;
     private Thread thread;
+    private boolean voiceResultWaiting; // 画面を離れている間に音声の読み込みが終わった
 
     public PrologueActivity() {
         this.mMyPreference = new MyPreference(this);
@@ -136,8 +137,8 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
     @Override
     public void onRestart() {
         super.onRestart();
-        // 一時停止していた音声を再度再生
-        if (voiceOn) {
+        // 一時停止していた音声を再度再生 (読み込み中のプレイヤーは、読み込み後に再生する)
+        if (voiceOn && voiceDownLoad) {
             voicePlay(mMediaPlayer);
         }
     }
@@ -146,6 +147,11 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
     public void onResume() {
         super.onResume();
         mAdController.onResume();
+        // 離れている間に終わった読み込みの結果を、戻った画面で扱う
+        if (voiceResultWaiting) {
+            voiceResultWaiting = false;
+            rannable.run();
+        }
     }
 
     @Override
@@ -332,6 +338,14 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
     Runnable rannable = new Runnable() {
         @Override
         public void run() {
+            // Skipped or closed: no voice after the screen. Left: the result waits for onResume.
+            if (isFinishing()) {
+                return;
+            }
+            if (getSupportFragmentManager().isStateSaved()) {
+                voiceResultWaiting = true;
+                return;
+            }
             // ダウンロード処理終わったので、ダイアログ消去
             mMyProgressDialogFragment.dismiss();
             // voiceDownLoad is written by the worker thread and read here only after the worker
@@ -360,6 +374,8 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
             mMediaPlayer.setLooping(false);
         } catch (Exception e) {
             e.printStackTrace();
+            // 読み込めなかった音声は、呼び出し元でダウンロードエラーにする
+            throw new IllegalStateException(e);
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import jp.co.renravia.rennoria.MyPreference;
 import server.GameServerStandIn;
@@ -75,6 +76,36 @@ public class StoryJobsTest {
         assertTrue(tutorial.isFinishing());
         assertEquals("file:///android_asset/tutorial_manual_sousa_en.html",
                 shadowOf((WebView) tutorial.findViewById(R.id.webkitWebView1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void prologueLeftWhileItsVoiceLoadsPlaysItOnlyOnTheWayBack() throws Exception {
+        CountDownLatch skippedVoice = slowVoice();
+        Activity skipped = Screens.launch(PrologueActivity.class);
+        Screens.click(skipped, "Skip");
+        skippedVoice.countDown();
+        assertFalse(voiceLoaded(skipped).isPlaying());
+
+        CountDownLatch voice = slowVoice();
+        ActivityController<PrologueActivity> left = Robolectric.buildActivity(PrologueActivity.class).setup();
+        left.pause().stop().restart().resume(); // back before the voice arrived
+        left.pause().stop();
+        voice.countDown();
+        MediaPlayer player = voiceLoaded(left.get());
+        assertFalse(player.isPlaying());
+        left.restart().resume();
+        assertNull(left.get().getSupportFragmentManager().findFragmentByTag("progress"));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void prologueVoiceThatCannotLoadShowsTheNetworkError() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            throw new IllegalStateException("no network");
+        });
+        FragmentActivity prologue = (FragmentActivity) Screens.launch(PrologueActivity.class);
+        voiceLoaded(prologue);
+        assertTrue(prologue.getSupportFragmentManager().findFragmentByTag("alert") != null);
     }
 
     @Test
@@ -215,6 +246,31 @@ public class StoryJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("the voice never finished loading");
+    }
+
+    /** A voice stream that answers only once the returned latch is counted down. */
+    private static CountDownLatch slowVoice() {
+        CountDownLatch answer = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        return answer;
+    }
+
+    /** Waits for the prologue's voice worker, runs what it posted, and returns its player. */
+    private static MediaPlayer voiceLoaded(Activity prologue) throws Exception {
+        java.lang.reflect.Field thread = PrologueActivity.class.getDeclaredField("thread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(prologue)).join(5000);
+        Screens.idle(0);
+        java.lang.reflect.Field field = PrologueActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(prologue);
     }
 
     private static String text(Activity screen) {
