@@ -14,18 +14,42 @@ public class InfomationActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		final Activity activity = this;
 
-		// バージョンチェック（新しいバージョンがあれば更新ダイアログ）
-		GetVersionCode getVersionCode = new GetVersionCode();
-		new Thread(getVersionCode).start();
-		if (getVersionCode.versionCodeCheck(this)) {
-			return;
-		}
+		// 通信は数秒かかることがあるので、取得はスレッドで待ち、ダイアログは画面のスレッドで出す。
+		// 取得の間に閉じられた画面には何も出さない。
+		final GetVersionCode getVersionCode = new GetVersionCode();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getVersionCode.run();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// バージョンチェック（新しいバージョンがあれば更新ダイアログ）
+						if (isFinishing() || getVersionCode.versionCodeCheck(activity)) {
+							return;
+						}
 
-		// お知らせを取得してDBに保存し、ダイアログで表示する
-		GetInfomationThread getInfomationThread = new GetInfomationThread(getApplicationContext());
-		new Thread(getInfomationThread).start();
-		getInfomationThread.threadWait();
-		new CreateDialog().InfomationDialog(this);
+						// お知らせを取得してDBに保存し、ダイアログで表示する
+						final GetInfomationThread getInfomationThread = new GetInfomationThread(getApplicationContext());
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								getInfomationThread.run();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										if (!isFinishing()) {
+											new CreateDialog().InfomationDialog(activity);
+										}
+									}
+								});
+							}
+						}).start();
+					}
+				});
+			}
+		}).start();
 	}
 }

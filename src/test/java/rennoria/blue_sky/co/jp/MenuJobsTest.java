@@ -148,18 +148,38 @@ public class MenuJobsTest {
     }
 
     /** Opens the information screen until its 1-in-3 draw shows the dialog. */
-    private Dialog openInformationUntilShown() {
+    private Dialog openInformationUntilShown() throws InterruptedException {
         top().infoImageButtonOnClick(null);
         Intent info = Screens.nextStarted();
         assertEquals(InfomationActivity.class.getName(), info.getComponent().getClassName());
         for (int i = 0; i < 60; i++) {
-            Screens.launch(info);
+            Dialog before = ShadowDialog.getLatestDialog();
+            fetched(Screens.launch(info), before);
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown instanceof OriginalDialog && shown.isShowing()) {
                 return shown;
             }
         }
         return null;
+    }
+
+    /** Lets the information screen's fetches end: it then shows a dialog other than before, or closes. */
+    private static void fetched(Activity info, Dialog before) throws InterruptedException {
+        for (int i = 0; i < 400 && !info.isFinishing() && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(50);
+            Screens.idle(0);
+        }
+    }
+
+    private void storeEarlierMessage() {
+        DBHelper helper = new DBHelper(app);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        InfomationData earlier = new InfomationData();
+        earlier.setId(1);
+        earlier.setHtml("<p>earlier</p>");
+        earlier.setPercent(100);
+        new InfomationDataDao(db).insert(earlier);
+        helper.close();
     }
 
     private List<InfomationData> storedMessages() {
@@ -191,6 +211,7 @@ public class MenuJobsTest {
         server.setVersionText("versionCode=99");
         top().infoImageButtonOnClick(null);
         Activity info = Screens.launch(Screens.nextStarted());
+        fetched(info, null);
 
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.hope), shadowOf(update).getTitle().toString());
@@ -205,17 +226,28 @@ public class MenuJobsTest {
     @Test
     public void withoutServerAnswerTheStoredMessagesAreShown() throws Exception {
         silentHost();
-        DBHelper helper = new DBHelper(app);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        InfomationData earlier = new InfomationData();
-        earlier.setId(1);
-        earlier.setHtml("<p>earlier</p>");
-        earlier.setPercent(100);
-        new InfomationDataDao(db).insert(earlier);
-        helper.close();
+        storeEarlierMessage();
 
         assertTrue(openInformationUntilShown() instanceof OriginalDialog);
         assertEquals("<p>earlier</p>", storedMessages().get(0).getHtml());
+    }
+
+    @Test
+    public void informationScreenOpensWhileTheServerIsSlow() throws Exception {
+        // a host that has taken the connection and not answered yet
+        Screens.onPort80(() -> {
+            silent = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
+            return null;
+        });
+        storeEarlierMessage();
+        top().infoImageButtonOnClick(null);
+        Intent open = Screens.nextStarted();
+        long start = System.currentTimeMillis();
+        Activity info = Screens.launch(open);
+        assertTrue(System.currentTimeMillis() - start < 4000);
+        silent.close();
+        fetched(info, null);
+        assertTrue(info.isFinishing() || ShadowDialog.getLatestDialog() instanceof OriginalDialog);
     }
 
     @Test
