@@ -74,11 +74,15 @@ public class DialogMoveOnedroid {
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-null nickname is taken as the logged-in state. The refresh runs
-                // synchronously before the WebView is destroyed, so this click waits for the
-                // request to finish or time out.
+                // A non-null nickname is taken as the logged-in state. The refresh is a network
+                // request, so it runs on its own thread and the dialog closes at once.
                 if (SnsStatus.getInstance().getNickname() != null) {
-                    getSnsData(SnsStatus.getInstance().getLoginId(), SnsStatus.getInstance().getPassword());// ログイン状態であれば、SNS情報の再取得
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getSnsData(SnsStatus.getInstance().getLoginId(), SnsStatus.getInstance().getPassword());// ログイン状態であれば、SNS情報の再取得
+                        }
+                    }).start();
                 }
                 W_VIEW.destroy();
                 OnedroidDialog.cancel();
