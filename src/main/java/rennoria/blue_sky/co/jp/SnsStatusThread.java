@@ -39,7 +39,7 @@ public class SnsStatusThread {
 	/**
 	 * サーバーからsnsStatus情報のXMLを取得する
 	 *
-	 * @return Xmlから取得したSnsStatusのオブジェクト
+	 * @return Xmlから取得したSnsStatusのオブジェクト。通信やXMLの読み込みに失敗した時はnull
 	 */
 	public SnsStatus login() {
 		//取得するXMLのinputStream
@@ -92,11 +92,11 @@ public class SnsStatusThread {
 		      eventType = parser.next();
 		    }
 	    } catch (MalformedURLException e) {
-	    	return snsStarus;
+	    	return null;
 	    } catch (IOException e) {
-	    	return snsStarus;
+	    	return null;
 	    } catch (XmlPullParserException e) {
-	    	return snsStarus;
+	    	return null;
 	    } finally {
 	    	if (in != null) {
 	    		try {
