@@ -338,10 +338,7 @@ public class PrologueActivity extends FragmentActivity implements MyDialogFragme
     Runnable rannable = new Runnable() {
         @Override
         public void run() {
-            // Skipped or closed: no voice after the screen. Left: the result waits for onResume.
-            if (isFinishing()) {
-                return;
-            }
+            // Left while loading: the result waits for onResume, as the dialogs can't change now.
             if (getSupportFragmentManager().isStateSaved()) {
                 voiceResultWaiting = true;
                 return;

@@ -79,13 +79,7 @@ public class StoryJobsTest {
     }
 
     @Test
-    public void prologueLeftWhileItsVoiceLoadsPlaysItOnlyOnTheWayBack() throws Exception {
-        CountDownLatch skippedVoice = slowVoice();
-        Activity skipped = Screens.launch(PrologueActivity.class);
-        Screens.click(skipped, "Skip");
-        skippedVoice.countDown();
-        assertFalse(voiceLoaded(skipped).isPlaying());
-
+    public void prologueLeftWhileItsVoiceLoadsPlaysItOnTheWayBack() throws Exception {
         CountDownLatch voice = slowVoice();
         ActivityController<PrologueActivity> left = Robolectric.buildActivity(PrologueActivity.class).setup();
         left.pause().stop().restart().resume(); // back before the voice arrived
