@@ -147,6 +147,7 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 		super.onPause();
 	
 		mAdController.onPause(); 
+		pause = true;
 		
 		if(voice && !bgmManager.getVoiceList().isEmpty()){
 			bgmManager.pause( bgmManager.getVoiceList().get(0).getVoice() );
@@ -164,6 +165,7 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 	public void onResume() {
     	super.onResume();
     	mAdController.onResume();
+		pause = false;
 		if(voice && !bgmManager.getVoiceList().isEmpty()){
 				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
 		}
@@ -207,7 +209,10 @@ public class PrologueSelectViewActivity extends Activity implements View.OnClick
 			if( voiceDownloadRunnable.isVoiceDownLoad() ){
 				voiceDownloaddata.get( voiceDownloadRunnable.getListIndex() ).
 					setVoice( voiceDownloadRunnable.getVoice() );
-				bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
+				// 画面を離れている間に届いた音声は、戻った時にonResumeで再生する
+				if( !pause ){
+					bgmManager.voicePlay( bgmManager.getVoiceList().get(0).getVoice() );
+				}
 			}else{
 				dialog();
 			}

@@ -43,6 +43,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -286,6 +287,24 @@ public class OldScreensTest {
         } finally {
             slow.close();
         }
+    }
+
+    @Test
+    public void prologueVoiceArrivingWhileTheScreenIsAwayWaitsForItsReturn() throws Exception {
+        startServer();
+        CountDownLatch answer = Screens.slowMedia();
+        PlayerData.getInstance().setVoice(1);
+        BgmManager.getInstance().getVoiceList().clear();
+        ActivityController<PrologueSelectViewActivity> prologue =
+                Robolectric.buildActivity(PrologueSelectViewActivity.class).setup();
+        prologue.pause().stop();
+        answer.countDown();
+        List<?> voices = BgmManager.getInstance().getVoiceList();
+        waitFor(() -> !voices.isEmpty());
+        MediaPlayer voice = BgmManager.getInstance().getVoiceList().get(0).getVoice();
+        assertFalse(voice.isPlaying());
+        prologue.restart().resume();
+        assertTrue(voice.isPlaying());
     }
 
     @Test

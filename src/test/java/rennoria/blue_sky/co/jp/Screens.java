@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** Test support: starts screens as Android would, follows the intents they send, and reads them. */
 public final class Screens {
@@ -34,6 +35,20 @@ public final class Screens {
     public static void prepareDevice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** A media stream that answers only once the returned latch is counted down. */
+    public static CountDownLatch slowMedia() {
+        CountDownLatch answer = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        return answer;
     }
 
     /** Binds on port 80, the servers' port in the code's URLs, waiting while another run on this machine holds it. */

@@ -80,7 +80,7 @@ public class StoryJobsTest {
 
     @Test
     public void prologueLeftWhileItsVoiceLoadsPlaysItOnTheWayBack() throws Exception {
-        CountDownLatch voice = slowVoice();
+        CountDownLatch voice = Screens.slowMedia();
         ActivityController<PrologueActivity> left = Robolectric.buildActivity(PrologueActivity.class).setup();
         left.pause().stop().restart().resume(); // back before the voice arrived
         left.pause().stop();
@@ -240,20 +240,6 @@ public class StoryJobsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("the voice never finished loading");
-    }
-
-    /** A voice stream that answers only once the returned latch is counted down. */
-    private static CountDownLatch slowVoice() {
-        CountDownLatch answer = new CountDownLatch(1);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                answer.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return new ShadowMediaPlayer.MediaInfo(5000, 0);
-        });
-        return answer;
     }
 
     /** Waits for the prologue's voice worker, runs what it posted, and returns its player. */
