@@ -52,7 +52,7 @@ public class StoryJobsTest {
 
         FragmentActivity prologue = (FragmentActivity) Screens.launch(toPrologue);
         assertTrue(text(prologue).contains("Long ago, a quiet kingdom"));
-        MediaPlayer voicePlayer = waitForVoice(prologue);
+        MediaPlayer voicePlayer = voiceLoaded(prologue);
         TextView wait = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Please wait while the movie loads.", wait.getText().toString());
         assertTrue(movieFile(1).getParentFile().isDirectory());
@@ -227,19 +227,6 @@ public class StoryJobsTest {
     private static void prepared(VideoView video) {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         Screens.idle(0);
-    }
-
-    private static MediaPlayer waitForVoice(Activity prologue) throws Exception {
-        java.lang.reflect.Field field = PrologueActivity.class.getDeclaredField("mMediaPlayer");
-        field.setAccessible(true);
-        for (int i = 0; i < 100; i++) {
-            Screens.idle(0);
-            if (((FragmentActivity) prologue).getSupportFragmentManager().findFragmentByTag("progress") == null) {
-                return (MediaPlayer) field.get(prologue);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the voice never finished loading");
     }
 
     /** Waits for the prologue's voice worker, runs what it posted, and returns its player. */
